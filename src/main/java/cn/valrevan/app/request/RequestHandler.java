@@ -1,0 +1,74 @@
+package cn.valrevan.app.request;
+
+import com.android.volley.VolleyError;
+import com.valrevan.ebao.util.JsonUtil;
+import com.valrevan.ebao.util.NetworkUtil;
+import com.valrevan.ebao.util.log.LogUtil;
+import com.valrevan.ebao123.common.dto.BaseDTO;
+import com.valrevan.ebao123.common.dto.BaseDTO2;
+
+import cn.valrevan.app.net.callback.CallbackListener;
+import cn.valrevan.app.net.callback.CallbackRegistry;
+import cn.valrevan.app.callback.ResponseErrorListener;
+
+/**
+ * Turns raw responses and Volley errors into dispatcher calls keyed by classTag and a string code.
+ */
+public class RequestHandler extends BaseRequest implements ResponseErrorListener{
+
+    protected CallbackRegistry dispatcher;
+
+    public void setListener(CallbackListener listener) {
+        // dispatcher must be assigned before this is called; only handleError checks it for null.
+        this.dispatcher.setListener(listener);
+    }
+
+    public void handleError(String key, String ...other) {
+        if (this.dispatcher != null)
+            dispatcher.handleError(key, other);
+    }
+
+    public void dispatchResponse(String response, String classTag, Class<?> clazz, String...other) {
+        LogUtil.debug("successCallBack =" + classTag + "====" + response, new Object[0]);
+        //json字符串 转为dto类型
+        Object tag = JsonUtil.fromJson(response, clazz);
+        // When parsing into clazz yields null, the response is dropped and no callback fires.
+        if (tag != null) {
+            try {
+                // Only BaseDTO and BaseDTO2 carry a code, so any other parsed type is never
+                // dispatched.
+                if (tag instanceof BaseDTO) {
+                    dispatcher.dispatch(classTag, ((BaseDTO) tag).getCode(), tag, other);
+                } else if (tag instanceof BaseDTO2) {
+                    dispatcher.dispatch(classTag, ((BaseDTO2) tag).getCode(), tag, other);
+                }
+            } catch (Exception e) {
+                // Exceptions thrown while dispatching are printed here and not rethrown.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void handleVolleyError(VolleyError volleyError, String classTag, Class<?> clazz, String...other) {
+        LogUtil.debug("handleVolleyError =" + classTag + "====" + volleyError.getMessage(), new Object[0]);
+        // The pseudo-codes volleyError and volley_not_net let ErrorCodeHandler tell a failed
+        // request from a missing connection.
+        if (NetworkUtil.isNetworkAvailable()) {
+            dispatcher.dispatch(classTag, "volleyError", volleyError, other);
+        } else {
+            dispatcher.dispatch(classTag, "volley_not_net", volleyError, other);
+        }
+    }
+
+    @Override
+    public void reportError(String response, String classTag, Class<?> clazz, String...other) {
+        // Both reportError overloads forward unchanged, so string responses still go through
+        // code-based dispatch.
+        dispatchResponse(response,  classTag, clazz, other);
+    }
+
+    @Override
+    public void reportError(VolleyError volleyError, String classTag, Class<?> clazz, String...other) {
+        handleVolleyError(volleyError, classTag, clazz, other);
+    }
+}

@@ -1,0 +1,153 @@
+package com.valrevan.ebao.base;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao.util.LoadingDialogUtil;
+import com.valrevan.ebao.util.NetworkUtil;
+
+public class BrowserActivity extends BaseActivity {
+    public static String BROWSER_URL = "browser_url";
+    protected String url;
+
+
+    /**
+     * Static so clearCache can reach it without an instance; it holds the WebView of the most
+     * recently created BrowserActivity.
+     */
+    private static WebView webview;
+    private LinearLayout imgErr;
+    /**
+     * Set by onReceivedError and reset at each page start, so only an error in the current load
+     * keeps the error layout shown.
+     */
+    boolean loadErr = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_browser);
+        webview = (WebView) findViewById(R.id.webview);
+        imgErr = (LinearLayout) findViewById(R.id.layout_err);
+        TextView textViewError = (TextView) findViewById(R.id.tv_err);
+        String text = getResources().getString(R.string.no_net);
+        textViewError.setText(Html.fromHtml(text));
+        imgErr.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                // Tapping the error layout reloads the current page; onPageStarted then hides the
+                // error layout.
+                webview.reload();
+            }
+        });
+        getIntentExtra();
+        initView();
+    }
+
+    protected void getIntentExtra(){
+        Bundle bundle = getIntent().getExtras();
+        // The url comes from the BROWSER_URL extra; an empty or missing value loads nothing.
+        url = bundle.getString(BROWSER_URL);
+    }
+
+    protected void initView() {
+
+        // Off Wi-Fi, cached copies are used even when stale, and the network is used only if
+        // nothing is cached.
+        if (NetworkUtil.isWifiConnected()) {
+            webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }
+        webview.getSettings().setDomStorageEnabled(true);
+        webview.getSettings().setDatabaseEnabled(true);
+        webview.getSettings().setAppCacheEnabled(true);
+        webview.setWebChromeClient(new MyWebChromeClient());
+        // Clients and JavaScript are set before loadUrl so they apply to the first page too.
+        intWebClient();
+        webview.getSettings().setJavaScriptEnabled(true);
+        if (!TextUtils.isEmpty(url)) {
+            webview.loadUrl(url);
+        }
+    }
+
+    protected void intWebClient() {
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                loadErr = false;
+                // While a retry is loading, both views stay hidden until onPageFinished or
+                // onReceivedError decides which to show.
+                if (imgErr.getVisibility() == View.VISIBLE) {
+                    webview.setVisibility(View.GONE);
+                    imgErr.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                tvTitle.setText(webview.getTitle());
+                // After an error, onPageFinished still runs but must not bring the WebView back
+                // over the error layout.
+                if (!loadErr) {
+                    imgErr.setVisibility(View.GONE);
+                    webview.setVisibility(View.VISIBLE);
+                    btnRight.setVisibility(View.VISIBLE);
+                }
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                loadErr = true;
+                webview.setVisibility(View.GONE);
+                imgErr.setVisibility(View.VISIBLE);
+                btnRight.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private class MyWebChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            // The dialog opens only when progress starts at 0 and closes at 100; loads that skip
+            // either value leave it unchanged.
+            if (newProgress == 0) {
+                LoadingDialogUtil.show(BrowserActivity.this);
+            } else if (newProgress == 100) {
+                LoadingDialogUtil.dismiss();
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+
+    /**
+     * 清除webview缓存
+     */
+    public static void clearCache() {
+        if (webview != null) {
+            webview.clearCache(true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through WebView history first and leaves the activity only when there is none.
+        if (webview.canGoBack()) {
+            webview.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

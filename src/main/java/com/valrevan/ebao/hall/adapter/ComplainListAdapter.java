@@ -1,0 +1,91 @@
+package com.valrevan.ebao.hall.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao123.std.bussiness.dto.ComplaintHistroyDTO.ComplainHistroy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the list of complaint history rows.
+ */
+public class ComplainListAdapter extends BaseAdapter{
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private List<ComplainHistroy> listDate = new ArrayList<ComplainHistroy>();
+	
+	public ComplainListAdapter(Context c){
+		this.mContext = c;
+		this.mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+	
+	/**
+	 * 设置数据源
+	 * @param listDate2
+	 */
+	public void setListData(List<ComplainHistroy> listDate2) {
+		// The check is on the current list, not the argument. The old list is emptied, then
+		// replaced by the caller's list itself. A null argument leaves listDate null, and getCount
+		// then reports 0.
+		if(listDate != null){
+			listDate.clear();
+			listDate = listDate2;
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ComplainViewHolder cvh = null;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.item_complain, null);
+			cvh = new ComplainViewHolder();
+			cvh.complainIdView = (TextView)convertView.findViewById(R.id.tv_complain_id);
+			cvh.dateView = (TextView)convertView.findViewById(R.id.tv_date);
+			cvh.orgNameView = (TextView)convertView.findViewById(R.id.tv_complain_org_name);
+			cvh.teamFlagView = (TextView)convertView.findViewById(R.id.tv_teamflag);
+			convertView.setTag(cvh);
+		} else {
+			cvh = (ComplainViewHolder) convertView.getTag();
+		}
+		ComplainHistroy dto = (ComplainHistroy) getItem(position);
+		cvh.complainIdView.setText(dto.getRecordNo());
+		cvh.dateView.setText(dto.getDate());
+		cvh.orgNameView.setText(dto.getOrg());
+		// Only "1" is shown as 是; any other value, including null, is shown as 否.
+		cvh.teamFlagView.setText("1".equals(dto.getTeamFlg())?"是":"否");
+		// The bcId is kept under a keyed tag so it does not overwrite the view holder stored in
+		// the plain tag.
+		convertView.setTag(R.id.comment_view_tag, dto.getBcId());
+		return convertView;
+	}
+	class ComplainViewHolder {
+		TextView complainIdView;
+		TextView dateView;
+		TextView orgNameView;
+		TextView teamFlagView;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listDate.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return listDate==null ? 0 : listDate.size();
+	}
+
+}
