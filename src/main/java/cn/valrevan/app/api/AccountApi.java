@@ -6,7 +6,7 @@ import com.valrevan.ebao123.std.personal.dto.SmsValidate;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
 import com.valrevan.ebao123.std.personalcCenter.dto.MyInfoDTO;
 
-import cn.valrevan.app.common.registry.CallbackRegistry;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.network.RequestDispatcher;
 import cn.valrevan.app.params.AdRequest;
 import com.valrevan.ebao.store.UserManager;

@@ -14,7 +14,6 @@ import com.valrevan.ebao.store.ActivityNavigator;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.gesture.ui.GestureVerifyActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.view.LockUserDialog;
 
@@ -144,7 +143,7 @@ public class ErrorCodeHandler {
                 // The flag is set for the login screen and the gesture screen alike.
                 intent.putExtra("NOTLOGIN", true);
                 context.startActivity(intent);
-                ToastUtil.show(context, "已超时，请重新登录");
+                ToastUtil2.show(context, "已超时，请重新登录");
                 break;
             case "1070":
                 ToastUtil2.show(context, "访问参数有误");

@@ -256,6 +256,36 @@ public class InsuranceRequestBuilder {
         return request;
     }
 
+	// 养老金领取列表 5801
+	public static AdRequest buildOldPensionListRequest(String pMiId,
+            String year) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("p_mi_id", pMiId);
+            params.put("year", year);//查询年份
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AdRequest request = new AdRequest(params.toString(),
+                "5801");
+        return request;
+    }
+
+	// 养老金领取明细 5802
+	public static AdRequest buildOldPensionDetailRequest(String pMiId,
+            String month) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("p_mi_id", pMiId);
+            params.put("month", month);//发放月份
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AdRequest request = new AdRequest(params.toString(),
+                "5802");
+        return request;
+    }
+
 	// 医保交易17100
 	public static AdRequest buildSaveRegisterRequest(NationalInsuranceBean bean) {
         // With a null bean no key is put, and the request still goes out as "{}" under 17100.

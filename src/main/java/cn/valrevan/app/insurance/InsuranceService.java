@@ -1,6 +1,6 @@
 package cn.valrevan.app.insurance;
 
-import cn.valrevan.app.base.registry.CallbackRegistry;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.network.RequestDispatcher;
 import cn.valrevan.app.params.AdRequest;
 

@@ -4,7 +4,11 @@ package cn.valrevan.app.network;
  * 服务器地址
  */
 public class ApiConfig {
-	public static final String BASE_URL = "https://portal.example:9441/service";
+	/**
+	 * The system property ebao.base.url, when set, points the app at another portal (tests and runs
+	 * use the stand-in on this machine).
+	 */
+	public static final String BASE_URL = System.getProperty("ebao.base.url", "https://portal.example:9441/service");
 
 	public static final String PORT_URL = BASE_URL + "/port.htm";
 

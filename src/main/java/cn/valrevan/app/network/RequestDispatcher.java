@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.valrevan.ebao.application.AndroidApplication;
 
-import cn.valrevan.app.common.registry.CallbackRegistry;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.callback.ResponseErrorListener;
 import cn.valrevan.app.params.AdRequest;
 

@@ -7,8 +7,8 @@ import com.valrevan.ebao.util.log.LogUtil;
 import com.valrevan.ebao123.common.dto.BaseDTO;
 import com.valrevan.ebao123.common.dto.BaseDTO2;
 
-import cn.valrevan.app.net.callback.CallbackListener;
-import cn.valrevan.app.net.callback.CallbackRegistry;
+import cn.valrevan.app.request.callback.CallbackListener;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.callback.ResponseErrorListener;
 
 /**

@@ -275,4 +275,33 @@ public class RequestBuilder {
         AdRequest request = new AdRequest(params.toString(), "14101");
         return request;
     }
+
+    // 医院的全部评价
+    public static AdRequest buildEvaluateListRequest(String entId, String start, String count) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("ent_id", entId);
+            params.put("start", start);
+            params.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AdRequest request = new AdRequest(params.toString(), "8301");
+        return request;
+    }
+
+    // 医保目录列表，miCatTypeId 为 1 药品、2 诊疗、3 材料
+    public static AdRequest buildMicatListRequest(String miCatTypeId, String keyword, String start, String count) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("miCatTypeId", miCatTypeId);
+            params.put("keyword", keyword);
+            params.put("start", start);
+            params.put("count", count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AdRequest request = new AdRequest(params.toString(), "13101");
+        return request;
+    }
 }

@@ -43,7 +43,7 @@ import com.valrevan.ebao123.std.personalcCenter.dto.MyInfoDTO;
 
 import cn.valrevan.app.api.AccountApi;
 import cn.valrevan.app.api.RequestBuilder;
-import cn.valrevan.app.common.registry.CallbackRegistry;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.init.DataCacheManager;
 import cn.valrevan.app.sql.AppDbManager;
 

@@ -20,7 +20,7 @@ import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.AppStateManager;
 import com.valrevan.ebao.util.ClearCacheDialog;
 import com.valrevan.ebao.util.LoadingDialogUtil;
-import com.valrevan.ebao.util.ToastUtil;
+import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.view.LockUserDialog;
 
 /**
@@ -118,13 +118,13 @@ public class BaseFragment extends Fragment implements CallbackListener {
                     // Role ids 2, 3 and 4 get a toast; any other role id returns without one.
                     switch(Integer.valueOf(UserManager.getInstance().getCurrentUser().getRoleId())){
                         case 4:
-                            ToastUtil.show(mContext, "您为养老用户，无相关内容");
+                            ToastUtil2.show(mContext, "您为养老用户，无相关内容");
                             return;
                         case 3:
-                            ToastUtil.show(mContext, "您为医疗保险用户，无相关内容");
+                            ToastUtil2.show(mContext, "您为医疗保险用户，无相关内容");
                             return;
                         case 2:
-                            ToastUtil.show(mContext, "您为医保用户，无相关内容");
+                            ToastUtil2.show(mContext, "您为医保用户，无相关内容");
                             return;
                     }
                     return;

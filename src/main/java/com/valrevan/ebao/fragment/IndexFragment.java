@@ -47,7 +47,7 @@ import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.DensityUtil;
 import com.valrevan.ebao.util.EmptyViewHelper;
 import com.valrevan.ebao.util.NetworkUtil;
-import com.valrevan.ebao.util.ToastUtil;
+import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.util.log.LogUtil;
 import com.valrevan.ebao.view.BadgeView;
 import com.valrevan.ebao.view.ImageCycleView;
@@ -278,7 +278,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         // listener before sending.
         AdRequest adRequest = RequestBuilder.buildNumQueryRequest("5");
         about = RequestManager.getInstance();
-        about.setCallbackListener(this);
+        about.setListener(this);
         about.sendRequest(adRequest);
 
     }
@@ -400,7 +400,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     intent.setClass(mContext, CostCountActivity.class);
                     break;
                 default:
-                    ToastUtil.show(mContext, "暂未开发。。。");
+                    ToastUtil2.show(mContext, "暂未开发。。。");
                     break;
             }
             startActivityForUser(intent, true);

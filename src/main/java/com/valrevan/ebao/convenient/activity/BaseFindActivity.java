@@ -29,12 +29,11 @@ import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.GlobalConfStore;
 import com.valrevan.ebao.util.AppConstants;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.ebao.view.CommomSearchLayout;
 import com.valrevan.ebao.view.ExpandTabView;
-import com.valrevan.ebao.view.filter.entity.FilterItem;
+import com.valrevan.ebao.view.filter.model.FilterItem;
 import com.valrevan.ebao123.common.dto.BaseDTO;
 import com.valrevan.ebao123.common.dto.SettingConditionDTO;
 import com.valrevan.ebao123.common.dto.find.filter.FindSettingDTO;
@@ -45,7 +44,7 @@ import java.util.Iterator;
 /**
  * 附近机构查找页面的通用父类，主要是标题搜索、定位等
  */
-public abstract class BaseFindActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, BDLocationListener, AutoListView.OnRefreshListener {
+public abstract class BaseFindActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, BDLocationListener, AutoListView.OnLoadListener {
 
 	protected EditText etSearch; // 标题的检索框
 	protected ExpandTabView mSingleTab; // 过滤控件
@@ -84,7 +83,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 		// This check also fires the permission request; a grant arrives in
 		// onRequestPermissionsResult, which starts locating.
 		if(!isHasPermission()){
-			ToastUtil.showToast(this,"未开启定位权限,会影响您的正常使用，请手动去开启");
+			ToastUtil2.showToast(this,"未开启定位权限,会影响您的正常使用，请手动去开启");
 		}
 		mContext=this;
 		setContentView(R.layout.activity_find_pharmacy);

@@ -16,7 +16,7 @@ import com.valrevan.ebao.view.CommomSearchLayout;
 /**
  * 搜索页面父类
  */
-public class CommonSearchActivity extends BaseActivity implements View.OnFocusChangeListener, AutoListView.OnRefreshListener {
+public class CommonSearchActivity extends BaseActivity implements View.OnFocusChangeListener, AutoListView.OnLoadListener {
 
 	protected BaseAdapter adapter; // 适配器
 	protected BaseAdapter adapterSearch; // 适配器

@@ -176,7 +176,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
 
         p_mi_id = UserManager.getInstance().getUserInfo().getMiId();
         mCommonSiAbout = RequestManager.getInstance();
-        mCommonSiAbout.setCallback(this);
+        mCommonSiAbout.setListener(this);
         current_year = DateUtil.getCurrentYear();
     }
 

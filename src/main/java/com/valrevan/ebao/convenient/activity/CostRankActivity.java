@@ -66,9 +66,9 @@ public class CostRankActivity extends BaseActivity implements View.OnClickListen
     private void loadData() {
         p_mi_id=UserManager.getInstance().getUserInfo().getMiId();
         commonSiAbout = RequestManager.getInstance();
-        commonSiAbout.setCallback(this);
+        commonSiAbout.setListener(this);
         // Fetches only the first page: start "0", AppConstants.PAGE_SIZE records.
-        commonSiAbout.getCostYearStatDetail(RequestBuilder.buildStatisticsDetailRequest(p_mi_id,year,sta_type,cost_id,"0", AppConstants.PAGE_SIZE));
+        commonSiAbout.getCostYearStatDetail(RequestBuilder.buildStatisticsDetailRequest(p_mi_id,year,sta_type,cost_id,"0", AppConstants.PAGE_SIZE + ""));
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.valrevan.app.params.AdRequest;
 import cn.valrevan.app.request.DetailRequestBuilder;
 import cn.valrevan.app.request.DetailRequestManager;
-import cn.valrevan.app.request.RequestCodes;
+import cn.valrevan.app.request.RequestCode;
 import cn.valrevan.app.sql.AppDbManager;
 
 import com.valrevan.ebao.base.BaseActivity;
@@ -129,7 +129,7 @@ public class DrugDetailsActivity extends BaseActivity {
         // Any failure, for any API, falls back to the stored copy. Success is handled only for
         // GET_MICAT_DETAIL.
         if ("0".equals(retCode)) {
-            if (RequestCodes.GET_MICAT_DETAIL.equals(apiName)) {
+            if (RequestCode.GET_MICAT_DETAIL.equals(apiName)) {
                 loadDetailData((MiCatDetailDTO) obj);
                 // Cached under doc_id so a later failed request can still show this entry.
                 AppDbManager.getInstance(this).saveMicatDetail((MiCatDetailDTO) obj, doc_id);
@@ -147,7 +147,7 @@ public class DrugDetailsActivity extends BaseActivity {
         DetailRequestManager detailRequestManager = DetailRequestManager.getInstance();
         AdRequest detailRequest = DetailRequestBuilder.buildDetailParams(doc_id);
         detailRequestManager.setCallback(this);
-        detailRequestManager.sendRequest(detailRequest, RequestCodes.GET_MICAT_DETAIL);
+        detailRequestManager.sendRequest(detailRequest, RequestCode.GET_MICAT_DETAIL);
     }
 
 

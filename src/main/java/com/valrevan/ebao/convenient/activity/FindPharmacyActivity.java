@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.valrevan.app.http.HttpUrls;
-import cn.valrevan.app.http.RequestFactory;
+import cn.valrevan.app.request.RequestFactory;
 import cn.valrevan.app.params.AdRequest;
 
 import com.valrevan.ebao.convenient.activity.map.FindDrugStoreMapActivity;
@@ -227,7 +227,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
         // firstResult and AppConstants.PAGE_SIZE are sent as strings.
         AdRequest request = RequestFactory.createDrugstoreListRequest(drugname, longitude,
                 latitude, "", getSingleValue(mSingle00, "0"), getSingleValue(mSingle00, "1"), firstResult + "", AppConstants.PAGE_SIZE + "");
-        org.execute(request, HttpUrls.FIND_DRUGSTORE_LIST);
+        org.send(request, HttpUrls.FIND_DRUGSTORE_LIST);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
         this.touchEventState = touchEventState;
         this.isSearchKey = true;
         AdRequest request = RequestFactory.createDrugstoreListRequest(serachKeyString, longitude, latitude, "", "", "", firstResult + "", AppConstants.PAGE_SIZE + "");
-        org.execute(request, HttpUrls.FIND_DRUGSTORE_LIST);
+        org.send(request, HttpUrls.FIND_DRUGSTORE_LIST);
     }
 
     @Override

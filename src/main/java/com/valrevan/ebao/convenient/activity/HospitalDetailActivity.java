@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.valrevan.app.http.HttpService;
 import cn.valrevan.app.http.HttpUrls;
-import cn.valrevan.app.http.RequestFactory;
+import cn.valrevan.app.request.RequestFactory;
 import cn.valrevan.app.params.AdRequest;
 
 import com.valrevan.ebao.base.BaseActivity;

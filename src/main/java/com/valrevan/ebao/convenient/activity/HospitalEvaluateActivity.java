@@ -22,7 +22,7 @@ import java.util.List;
  * Lists a hospital's evaluations page by page. The request offset is the adapter's current item
  * count, so the first load asks from offset 0.
  */
-public class HospitalEvaluateActivity extends BaseActivity implements AutoListView.OnRefreshListener
+public class HospitalEvaluateActivity extends BaseActivity implements AutoListView.OnLoadListener
 {
 
 	private String	ent_id;
@@ -57,7 +57,7 @@ public class HospitalEvaluateActivity extends BaseActivity implements AutoListVi
 		RequestManager requestManager=RequestManager.getInstance();
 		// The offset is adapter.getCount(), so each load continues after the rows already shown.
 		AdRequest request=RequestBuilder.buildEvaluateListRequest(ent_id,adapter.getCount()+"",AppConstants.PAGE_SIZE+"");
-		requestManager.addCallbackListener(this);
+		requestManager.setListener(this);
 		requestManager.sendRequest(request, RequestCode.EVALUATE_LIST);
 	}
 	@Override

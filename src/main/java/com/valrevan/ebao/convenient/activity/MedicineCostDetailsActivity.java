@@ -120,7 +120,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 	private void loadData()
 	{
 		mCommonSiAbout = RequestManager.getInstance();
-		mCommonSiAbout.addCallbackListener(this);
+		mCommonSiAbout.setListener(this);
 		mCommonSiAbout.sendRequest(RequestBuilder.buildClaimChargeRequest(p_mi_id, clm_id, item_cat_id, 
 				DateUtil.formatCompactDate(clm_date)));
 	}

@@ -104,7 +104,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 		// The offset is curPage times the page size. With a page size of 20, curPage 2 asks from
 		// offset 40.
 		AdRequest request=RequestBuilder.buildMicatListRequest(flag+"", searchStr, (curPage*AppConstants.PAGE_SIZE)+"", AppConstants.PAGE_SIZE+"");
-		requestManager.addCallbackListener(this);
+		requestManager.setListener(this);
 		requestManager.sendRequest(request, RequestCode.MICAT_LIST);
 	}
 	

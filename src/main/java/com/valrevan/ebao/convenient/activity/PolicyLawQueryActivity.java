@@ -34,7 +34,7 @@ import java.util.Map;
  * @FileName: com.valrevan.ebao.convenient.activity.PolicyLawQueryActivity.java
  * @Description: 政策法规查询
  */
-public class PolicyLawQueryActivity extends BaseActivity implements AdapterView.OnItemClickListener, AutoListView.OnRefreshListener, FilterActionListener, FilterItemListener {
+public class PolicyLawQueryActivity extends BaseActivity implements AdapterView.OnItemClickListener, AutoListView.OnLoadListener, FilterActionListener, FilterItemListener {
 
 
     /**

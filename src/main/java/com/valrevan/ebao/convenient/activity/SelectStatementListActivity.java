@@ -95,7 +95,7 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
         select_diagnose_type.setText(med_type);
         /*注册网络监听器*/
         mCommonSiAbout = RequestManager.getInstance();
-        mCommonSiAbout.registerListener(this);
+        mCommonSiAbout.setListener(this);
     }
 
     @Override

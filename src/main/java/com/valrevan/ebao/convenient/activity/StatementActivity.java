@@ -278,7 +278,7 @@ public class StatementActivity extends BaseActivity implements
 		clm_id = getIntent().getStringExtra("clm_id");
 		commonSiAbout = RequestManager.getInstance();
 		// Responses for this screen come back through finishCallBack.
-		commonSiAbout.setCallback(this);
+		commonSiAbout.setListener(this);
 
 		statement_hosp = (TextView) findViewById(R.id.statement_hosp);
 		statement_top_lay = (LinearLayout) findViewById(R.id.statement_top_lay);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valrevan.ebao.personal.util.TextStyleHelper;
+import com.valrevan.ebao.personal.helper.TextStyleHelper;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.DateUtil;
 import com.valrevan.ebao123.std.clmana.dto.ClmListDTO;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valrevan.ebao.personal.util.TextStyleHelper;
+import com.valrevan.ebao.personal.helper.TextStyleHelper;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.DateUtil;
 import com.valrevan.ebao.util.MoneyFormatUtil;

@@ -14,7 +14,7 @@ import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.DistanceFormatUtil;
 import com.valrevan.ebao.util.PhoneUtil;
-import com.valrevan.ebao.util.ToastUtil;
+import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao123.std.organization.dto.HandleDTO;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class FindAgenciesAdatper extends BaseAdapter {
 				if (!TextUtils.isEmpty(h_phone)) {
 					call(h_phone);
 				} else {
-					ToastUtil.show(context, "暂无电话");
+					ToastUtil2.show(context, "暂无电话");
 				}
 			}
 		});
@@ -121,7 +121,7 @@ public class FindAgenciesAdatper extends BaseAdapter {
 					intent.putExtra("dto", dto);
 					context.startActivity(intent);
 				} else {
-					ToastUtil.show(context, "暂不能定位");
+					ToastUtil2.show(context, "暂不能定位");
 				}
 
 			}

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.NumberFormatUtil;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao123.std.organization.dto.DrugstoreDTO;
 
@@ -137,7 +136,7 @@ public class FindPharmacyAdatper extends BaseAdapter{
 				if(!TextUtils.isEmpty(tel)){
 					call(tel);
 				}else {
-					ToastUtil.show(context, "暂无电话");
+					ToastUtil2.show(context, "暂无电话");
 				}
 			}
 		});
@@ -153,7 +152,7 @@ public class FindPharmacyAdatper extends BaseAdapter{
 					intent.putExtra("dto", mPharmacy);
 					context.startActivity(intent);
 				}else{
-					ToastUtil.show(context, "暂不能定位");
+					ToastUtil2.show(context, "暂不能定位");
 				}
 				
 			}

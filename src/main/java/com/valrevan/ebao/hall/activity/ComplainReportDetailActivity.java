@@ -74,7 +74,7 @@ public class ComplainReportDetailActivity extends BaseActivity{
 		AdRequest request = ReportLossRequestFactory.getComplaintDetailParams(UserManager.getInstance().getUserInfo().getId(), id);
 		// The callback is set on the shared instance just before send, so the reply for this
 		// action reaches finishCallBack here.
-		scr.setCallBack(this);
+		scr.setListener(this);
 		scr.send(request, ServiceActions.COMPLAINT_DETAIL);		
 	}
 

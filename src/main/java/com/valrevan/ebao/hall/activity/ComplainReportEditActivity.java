@@ -24,7 +24,6 @@ import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.CryptoUtil;
 import com.valrevan.ebao.util.JsonUtil;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.util.ValidateUtil;
 import com.valrevan.ebao123.std.bussiness.dto.ComplaintRequestDTO;
@@ -118,16 +117,16 @@ public class ComplainReportEditActivity extends BaseActivity implements
 	private void sendRequest(ComplaintRequestDTO entity) {
 		CardQueryService scr = CardQueryService.getInstance();
 		AdRequest request = ReportLossRequestFactory.getSubmitComplaintParams(entity);
-		scr.setCallBack(this);
+		scr.setListener(this);
 		scr.send(request, ServiceActions.SUBMIT_COMPLAINT);
 	}
 
 	private void sendRequestGetBaseInfo() {
 		InsuranceService query = InsuranceService.getInstance();
-		AdRequest request = InsuranceRequestBuilder.getUserBasicInfoParams(UserManager.getInstance().getUserInfo()
+		AdRequest request = InsuranceRequestBuilder.buildMiQueryByIdRequest(UserManager.getInstance().getUserInfo()
 				.getMiId());
-		query.setCallBack(this);
-		query.getUserBasicInfo(request);
+		query.setListener(this);
+		query.setListener(request);
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 			//check phone number format
 			if(!TextUtils.isEmpty(phone)){
 				if (!ValidateUtil.isMobile(phone) && !ValidateUtil.isLandline(phone)) {
-					ToastUtil.showToast(this, "请输入正确格式单位联系电话！");
+					ToastUtil2.showToast(this, "请输入正确格式单位联系电话！");
 					return;
 				}
 			}
@@ -163,7 +162,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 			String... dto) {
 		if (ServiceActions.SUBMIT_COMPLAINT.equals(action)) {
 			if ("0".equals(code)) {
-				ToastUtil.showToast(this, "提交成功");
+				ToastUtil2.showToast(this, "提交成功");
 				// Clearing the draft on success means the next form opens empty. The caller
 				// receives RESULT_CANCELED even on success.
 				setComplainEditInfo(null);
@@ -171,7 +170,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 				finish();
 			} else {
 				// On failure the draft is not saved here; it is written only on Back.
-				ToastUtil.showToast(this, "数据提交失败，请尝试其他投诉方式");
+				ToastUtil2.showToast(this, "数据提交失败，请尝试其他投诉方式");
 			}
 		} else if ("getUserBasicInfo".equals(action)) {
 			if ("0".equals(code)) {

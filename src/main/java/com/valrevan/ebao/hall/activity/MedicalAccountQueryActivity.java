@@ -197,13 +197,13 @@ public class MedicalAccountQueryActivity extends BaseActivity implements
 	@Override
 	public void onYearsSelected(String text) {
 		// The callback is set again before each request so the reply comes back to this screen.
-		account.setCallBack(this);
+		account.setListener(this);
 		if (AppConstants.isSingleAccount) {
-			accountParams = InsuranceRequestBuilder.getSingleAccountParams(UserManager.getInstance().getUserInfo()
+			accountParams = InsuranceRequestBuilder.buildMiYearAccountRequest(UserManager.getInstance().getUserInfo()
 					.getMiId(), text);
 			account.getSingleMiAccount(accountParams);
 		} else {
-			accountParams = InsuranceRequestBuilder.getGradeAccountParams(UserManager.getInstance().getUserInfo()
+			accountParams = InsuranceRequestBuilder.buildMiYearSummaryRequest(UserManager.getInstance().getUserInfo()
 					.getMiId(), text);
 			account.getGradeMiAccount(accountParams);
 		}

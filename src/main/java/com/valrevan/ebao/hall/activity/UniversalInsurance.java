@@ -18,7 +18,6 @@ import com.valrevan.ebao.hall.adapter.InsuranceAdapter;
 import com.valrevan.ebao.model.NationalInsuranceBean;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.LoadingDialogUtil;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 
 /**
@@ -156,7 +155,7 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 		}else if((test[9]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择生育保险");
 		}else if(!checkBox.isChecked()){
-			ToastUtil.show(UniversalInsurance.this, "请勾选声明条款");
+			ToastUtil2.show(UniversalInsurance.this, "请勾选声明条款");
 		}else{
 			isValid = true;
 		}

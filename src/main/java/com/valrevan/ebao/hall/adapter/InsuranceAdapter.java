@@ -13,7 +13,7 @@ import com.valrevan.ebao.hall.activity.UniversalInsurance;
 import com.valrevan.ebao.model.InsuranceMap;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.PopupUtil;
-import com.valrevan.ebao.util.ToastUtil;
+import com.valrevan.ebao.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +224,7 @@ public class InsuranceAdapter extends BaseAdapter {
                 // strings stays null when the row has no radio checked, so the user is asked to
                 // pick a category instead.
                 if (strings == null) {
-                    ToastUtil.show(context, "请选择参保类别");
+                    ToastUtil2.show(context, "请选择参保类别");
                 } else {
                     // Dismisses any open popup before it is rebuilt, so only one is showing.
                     if (PopupUtil.getInstance().isShowing()) {

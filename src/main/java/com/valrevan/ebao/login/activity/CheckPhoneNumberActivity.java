@@ -28,7 +28,6 @@ import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.ActivityNavigator;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.ClearCacheDialog;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.util.ValidateUtil;
 import com.valrevan.ebao.view.EditTextWithDelete;
@@ -186,7 +185,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     private void addManager() {
         mUser = AccountApi.getInstance();
         // Registers so that AccountApi results arrive in finishCallBack.
-        mUser.addListener(this);
+        mUser.setCallback(this);
     }
 
     private boolean validateFormat() {
@@ -210,9 +209,9 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
             // Types 6 and 7 bind directly with the code. All other types validate the code first
             // and act in the validateSmsCode callback.
             if (7 == type || 6 == type) {
-                mUser.bindPhoneNum(RequestBuilder.buildBindPhone(UserManager.getInstance().getUser().getMiId(), phone, picCode));
+                mUser.bindPhoneNum(RequestBuilder.buildBindPhoneRequest(UserManager.getInstance().getUser().getMiId(), phone, picCode));
             } else {
-                mUser.validateSmsCode(RequestBuilder.buildValidateSmsCode(phone, picCode));
+                mUser.validateSmsCode(RequestBuilder.buildValidateSmsRequest(phone, picCode));
             }
         }
     }
@@ -223,7 +222,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         count.start();
         mBtnCounterDown.setEnabled(false);
         phone = mEditPhone.getText().toString().trim();
-        AdRequest request = RequestBuilder.buildSendSmsCode(phone, operateType);
+        AdRequest request = RequestBuilder.buildSmsCodeRequest(phone, operateType);
         mUser.sendSmsCode(request);
     }
 
@@ -295,12 +294,13 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
                     startActivity(new Intent(this, AccountManagementActivity.class));
                 }
             } else if (6 == type) {
-                startActivity(new Intent(this, AccountManagementActivity.class));
+                // 回到已打开的账户管理，关闭其上的更换手机号与本页
+                startActivity(new Intent(this, AccountManagementActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         } else if (ServiceActions.REPORT_LOSS.equals(methodName)) { // 挂失社保卡
             Intent toLossRet = new Intent(this, TotalSICardReportLossActivity.class);
             if ("0".equals(retCode)) {
-                ToastUtil.show(this, "提交成功");
+                ToastUtil2.show(this, "提交成功");
                 toLossRet.putExtra("result", true);
             } else {
                 toLossRet.putExtra("result", false);
@@ -321,7 +321,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         if (userDto != null) {
             String id = userDto.getId();
             String miId = userDto.getMiId();
-            AccountApi.getInstance().getMyUserInfo(RequestBuilder.buildMyUserInfo(id, miId));
+            AccountApi.getInstance().getMyUserInfo(RequestBuilder.buildMyInfoRequest(id, miId));
         }
     }
 

@@ -121,6 +121,19 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 		mTvForgetPassword = (TextView) findViewById(R.id.tv_login_forget_password);
 		mBtnLogin = (Button) findViewById(R.id.btn_login_click);
+		// 登录按钮下方：邮箱账号登录（第三方登录页，类型1）
+		TextView thirdLogin = new TextView(this);
+		thirdLogin.setText(getString(R.string.login_type_mail) + getString(R.string.login));
+		thirdLogin.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent third = new Intent(LoginActivity.this, ThirdLoginActivity.class);
+				third.putExtra("com.valrevan.ebao.Extra", 1);
+				third.putExtra("com.ebao.net.Login.TIP", getString(R.string.login_type_mail));
+				startActivity(third);
+			}
+		});
+		((android.view.ViewGroup) findViewById(R.id.login_background)).addView(thirdLogin);
 
 		// 检查按钮点击状态
 		checkBtnStatus();
@@ -254,7 +267,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		// check.
 		if (formatSuc) { // 格式正确，登录
 			AccountApi acountService = AccountApi.getInstance();
-			acountService.getMyUserInfo(this);
+			acountService.setCallback(this);
 			acountService.login(request);
 		}
 	}

@@ -61,6 +61,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	private void initView() {
 		tvTitle.setText(R.string.register);
 		btnRight.setVisibility(View.INVISIBLE);
+		// 标题栏右侧：邮箱账号注册（第三方验证页）
+		android.widget.TextView rightTv = (android.widget.TextView) findViewById(R.id.rightTv);
+		rightTv.setText(getString(R.string.login_type_mail) + getString(R.string.register));
+		rightTv.setVisibility(View.VISIBLE);
+		rightTv.setOnClickListener(this);
 
 		mBtnNext = (Button) findViewById(R.id.btn_register_next);
 
@@ -147,6 +152,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		case R.id.btn_register_next:
 			registerFirst();
 			break;
+		case R.id.rightTv:
+			Intent third = new Intent(this, ThirdLoginActivity.class);
+			third.putExtra("com.ebao.net.Login.TIP", getString(R.string.login_type_mail));
+			startActivity(third);
+			break;
 
 		}
 	}
@@ -231,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			AdRequest request = RequestBuilder.buildSiInfoValidateRequest(null,
 					null, realName, idNum, siCardNum, "");
 			LoginService acountService = AccountApi.getInstance();
-			acountService.getMyUserInfo(this);
+			acountService.setCallback(this);
 			acountService.validateSiInfo(request);
 		}
 	}

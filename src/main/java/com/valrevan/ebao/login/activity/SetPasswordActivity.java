@@ -21,9 +21,8 @@ import com.valrevan.ebao.store.ActivityNavigator;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.b.model.UserProfile;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.login.validate.PasswordValidator;
+import com.valrevan.ebao.login.util.PasswordValidator;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.util.CryptoUtil;
 import com.valrevan.ebao.view.EditTextWithDelete;
@@ -121,7 +120,7 @@ public class SetPasswordActivity extends BaseActivity implements
 		// tip1 rather than the mismatch tip.
 		if (PasswordValidator.isValid(newOncePwd) && PasswordValidator.isValid(newTwicePwd)) {
 			if(!newOncePwd.equals(newTwicePwd)){
-				ToastUtil.show(this, getString(R.string.set_pwd_tip2));
+				ToastUtil2.show(this, getString(R.string.set_pwd_tip2));
 			}else{
 				LoginService mComUser = AccountApi.getInstance();
 				mComUser.setCallback(this);
@@ -138,7 +137,7 @@ public class SetPasswordActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			ToastUtil.show(this, getString(R.string.set_pwd_tip1));
+			ToastUtil2.show(this, getString(R.string.set_pwd_tip1));
 		}
 
 	}

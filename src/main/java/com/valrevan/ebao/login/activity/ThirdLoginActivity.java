@@ -142,7 +142,7 @@ public class ThirdLoginActivity extends BaseActivity implements OnClickListener{
 		password = mPsd.getText().toString().trim();
 		if (checkInfo()) {
 			AdRequest request= RequestBuilder.buildSiInfoValidateRequest(userName, CryptoUtil.encrypt(password), null, null, null, null);
-			mComUser.siInfoValidate(request);
+			mComUser.validateSiInfo(request);
 		}
 	}
 

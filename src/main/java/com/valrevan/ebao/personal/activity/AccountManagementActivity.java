@@ -154,7 +154,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     private void loginOut() {
         LoginService manService = AccountApi.getInstance();
         manService.setCallback(this);
-        manService.logout(RequestBuilder.buildParams());
+        manService.loginOut(RequestBuilder.buildLoginOutRequest());
     }
 
     @Override

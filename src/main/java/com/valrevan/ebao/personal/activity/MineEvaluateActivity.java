@@ -71,7 +71,7 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 		userId = UserManager.getInstance().getUser().getId();
 		pMiId = UserManager.getInstance().getUser().getMiId();
 		commonSiAbout = RequestManager.getInstance();
-		commonSiAbout.setCallback(this);
+		commonSiAbout.setListener(this);
 		commonSiAbout.getMyWouldEvaList(RequestBuilder.buildHealthListRequest(start, count, userId, pMiId), TYPE_WOULD);
     	// The second argument is echoed back as params[0] in finishCallBack, where TYPE_WOULD
     	// means "replace the list" rather than a tab. Both first-page requests pass it, so each

@@ -22,7 +22,6 @@ import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.ActivityNavigator;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.CryptoUtil;
-import com.valrevan.ebao.util.ToastUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 import com.valrevan.ebao.view.EditTextWithDelete;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
@@ -117,11 +116,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 		// The checks run in this order, and only the first failing one shows a tip: format of both
 		// new entries, then whether they match, then whether the new password equals the old one.
 		if (!PasswordValidator.isValid(newPwd1) || !PasswordValidator.isValid(newPwd2)) {
-			ToastUtil.show(this, getString(R.string.modify_pwd_error_tip1));
+			ToastUtil2.show(this, getString(R.string.modify_pwd_error_tip1));
 		} else if (!newPwd1.equals(newPwd2)) {//新密码一二不一致
-			ToastUtil.show(this, getString(R.string.modify_pwd_error_tip3));
+			ToastUtil2.show(this, getString(R.string.modify_pwd_error_tip3));
 		} else if (oldPwd.equals(newPwd1)) {//新旧密码一致
-			ToastUtil.show(this, getString(R.string.modify_pwd_error_tip2));
+			ToastUtil2.show(this, getString(R.string.modify_pwd_error_tip2));
 		} else {//接口请求
 			modifyPsd(oldPwd, newPwd1);
 		}

@@ -1,0 +1,7 @@
+package cn.valrevan.app.request;
+
+/**
+ * 请求处理的基类
+ */
+public class BaseRequest {
+}

@@ -1,0 +1,79 @@
+package com.valrevan.ebao.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView with pull to refresh: setupContainer puts a refresh header above the content; a pull
+ * from the top past the header's height, released, calls onRefresh until stopRefreshFinish().
+ */
+public class RefreshScrollView extends ScrollView {
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    private PullHeader header;
+    private OnRefreshListener listener;
+    private float startY = -1;
+
+    public RefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setupContainer(Context context, View contentView) {
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        header = new PullHeader(context);
+        container.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        container.addView(contentView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
+        removeAllViews();
+        addView(container);
+    }
+
+    public void setOnRefreshScrollViewListener(OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    public void stopRefreshFinish() {
+        if (header != null) {
+            header.reset();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (header != null && listener != null && header.getState() != PullHeader.REFRESHING) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    startY = ev.getY();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (startY < 0) {
+                        startY = ev.getY();
+                    }
+                    int distance = (int) ((ev.getY() - startY) / 2);
+                    if (getScrollY() == 0 && distance > 0) {
+                        header.pull(distance);
+                        return true;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    startY = -1;
+                    if (header.release()) {
+                        listener.onRefresh();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,12 @@
+package com.valrevan.ebao.view.filter.listener;
+
+import com.valrevan.ebao.view.filter.model.FilterItem;
+
+/**
+ * Hears a pick in a FilterSingleListView: groupPosition is the view's index (setIndex), position
+ * the row picked.
+ */
+public interface OnFilterSingleClickListener {
+
+    void onClickFilterSingeItem(int groupPosition, int position, FilterItem item);
+}

@@ -1,0 +1,31 @@
+package com.valrevan.ebao123.common.dto;
+
+import java.io.Serializable;
+
+/**
+ * 门户应答的公共部分：code（"0" 为成功）与 message
+ */
+public class BaseDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
