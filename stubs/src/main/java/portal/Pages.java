@@ -35,12 +35,18 @@ class Pages {
         JsonObject doc = null;
         if (path.equals("/port.htm") && "13400".equals(query.get("action"))) {
             doc = Call.find(portal.list("documents"), "docId", query.get("docId"));
+            JsonObject item = Call.find(portal.list("catalogue"), "docId", query.get("docId"));
+            if (doc == null && item != null) {
+                doc = new JsonObject();
+                doc.addProperty("title", text(item, "miItemName"));
+                doc.addProperty("content", text(item, "specDesc") + " " + text(item, "manufName"));
+            }
         } else if (path.equals("/docss/detail.htm")) {
             doc = Call.find(portal.list("documents"), "docSsId", query.get("docSsId"));
         } else if (path.equals("/docssinfo/detail.htm")) {
             doc = Call.find(portal.list("news"), "infoId", query.get("infoId"));
         } else if (path.equals("/clmana/docdetail.htm")) {
-            doc = Call.find(portal.list("documents"), "docId", query.get("docId"));
+            doc = Call.find(portal.list("documents"), "docId", query.get("docSplitId"));
         } else {
             doc = Call.find(portal.list("pages"), "path", path);
         }

@@ -52,7 +52,7 @@ public class PortalServer {
 
     public PortalServer(JsonObject store) {
         this.store = store;
-        this.trades = new Trades[]{new AccountTrades(this)};
+        this.trades = new Trades[]{new AccountTrades(this), new HallTrades(this), new ConvenienceTrades(this)};
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,15 +2,24 @@ package com.valrevan.ebao.support;
 
 import android.os.Looper;
 
+import com.valrevan.ebao.application.AndroidApplication;
+import com.valrevan.ebao.store.UserManager;
+import com.valrevan.ebao.util.CryptoUtil;
+import com.valrevan.ebao123.std.personal.dto.UserDTO;
+
 import java.util.concurrent.Callable;
 
+import cn.valrevan.app.api.AccountApi;
+import cn.valrevan.app.api.RequestBuilder;
+import cn.valrevan.app.request.callback.CallbackListener;
+import cn.valrevan.app.request.callback.CallbackRegistry;
 import portal.PortalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: starts the portal stand-in once on a free port of this machine and points the app's
- * base URL at it; waits for Volley's replies while idling the main looper.
+ * base URL at it; logs a user in; waits for Volley's replies while idling the main looper.
  */
 public final class Portal {
 
@@ -19,8 +28,12 @@ public final class Portal {
     private Portal() {
     }
 
+    /**
+     * Starts the stand-in, unless ebao.base.url already names a running one (as the README's run of
+     * the app does); returns the server started here, or null.
+     */
     public static synchronized PortalServer start() {
-        if (server == null) {
+        if (server == null && System.getProperty("ebao.base.url") == null) {
             try {
                 server = PortalServer.start(0, "stubs/portal-data.json");
             } catch (java.io.IOException e) {
@@ -29,6 +42,49 @@ public final class Portal {
             System.setProperty("ebao.base.url", "http://127.0.0.1:" + server.getPort() + PortalServer.CONTEXT);
         }
         return server;
+    }
+
+    /**
+     * Logs the user in through AccountApi as LoginActivity does (password abc123) and keeps the user
+     * in UserManager, so a test can start behind the login.
+     */
+    public static UserDTO login(String userName) {
+        start();
+        final Object[] reply = new Object[1];
+        CallbackListener listener = new CallbackListener() {
+            @Override
+            public void onStartCallBack(String methodName, String... params) {
+            }
+
+            @Override
+            public void onResumeCallBack() {
+            }
+
+            @Override
+            public void onFinishCallBack(String methodName, String code, Object data, String... params) {
+                reply[0] = data;
+            }
+        };
+        CallbackRegistry.getInstance().register(listener);
+        AccountApi.getInstance().setCallback(listener);
+        AccountApi.getInstance().login(RequestBuilder.buildLoginRequest(userName, CryptoUtil.encrypt("abc123"), "3"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        CallbackRegistry.getInstance().unregister(listener);
+        UserDTO user = (UserDTO) reply[0];
+        UserManager.getInstance().setUser(user);
+        UserManager.getInstance().setLoginState(1);
+        return user;
+    }
+
+    /** Forgets the logged-in user and the session cookie. */
+    public static void logout() {
+        UserManager.getInstance().clearUser();
+        AndroidApplication.setCookie(null);
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most. */

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.convenient.activity;
 
+import cn.valrevan.app.network.ApiConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -70,18 +71,18 @@ public class SiDicHtmlActivity extends BrowserActivity implements
 		// Only the first matching id is used; passing both DOC_SSID and DOC_ID loads the DOC_SSID
 		// page.
 		if (mIntent.getStringExtra(DOC_SSID) != null && !mIntent.getStringExtra(DOC_SSID).equals("")) {
-			url = "https://portal.example:9441/service/docss/detail.htm?" +
+			url = ApiConfig.DETAIL_DOC_URL + "?" +
 					"docSsId=" + mIntent.getStringExtra(DOC_SSID);
 		}
 		else if(mIntent.getStringExtra(INDOID) != null && !TextUtils.isEmpty(mIntent.getStringExtra(INDOID))){
-			url= "https://portal.example:9441/service/docssinfo/detail.htm?" +
+			url= ApiConfig.DOC_SSINFO_DETAIL_URL + "?" +
 					"infoId=" + mIntent.getStringExtra(INDOID);
 		}
 		else if (mIntent.getStringExtra(DOC_ID) != null && !mIntent.getStringExtra(DOC_ID).equals("")) {
-			url = "https://portal.example:9441/service/port.htm?action=13400&docId="+mIntent.getStringExtra(DOC_ID);
+			url = ApiConfig.ACTION_13400_URL + "&docId="+mIntent.getStringExtra(DOC_ID);
 		}
 		else if (mIntent.getStringExtra(DOC_SPLITID) != null && !mIntent.getStringExtra(DOC_SPLITID).equals("")){
-			url = "https://portal.example:9441/service/clmana/docdetail.htm?" +
+			url = ApiConfig.CLAIM_DOC_DETAIL_URL + "?" +
 					"docSplitId="+mIntent.getStringExtra(DOC_SPLITID);
 		}
 	}
