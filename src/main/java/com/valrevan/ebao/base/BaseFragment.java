@@ -131,9 +131,9 @@ public class BaseFragment extends Fragment implements CallbackListener {
                 }
             }
             if(name.equals(OldPensionGetQueryActivity.class.getName())){//养老金领取查询
-                // A retire_flag of "1" shows LockUserDialog instead of opening the page; any other
-                // value, null included, opens it.
-                if("1".equals(UserManager.getInstance().getCurrentUser().getRetire_flag())){
+                // Only retire_flag "1" (retired) opens the page; any other value, null included,
+                // shows LockUserDialog (the test was inverted: mended).
+                if(!"1".equals(UserManager.getInstance().getCurrentUser().getRetire_flag())){
 
                         LockUserDialog dialog = new LockUserDialog(mContext, "养老金领取服务窗口仅对离（退）休人员开放");
                         dialog.show();

@@ -32,7 +32,8 @@ public class CostformAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return groupPosition;
+		// 费用项没有子项（曾返回 groupPosition，已改）
+		return 0;
 	}
 
 	@Override

@@ -80,9 +80,8 @@ public class ComplainReportEditActivity extends BaseActivity implements
 		btnSubmit = (Button) findViewById(R.id.btn_submit);
 		btnSubmit.setOnClickListener(this);
 		tvUserName.setText(UserManager.getInstance().getUserInfo().getUserName());
-		// Until the basic info reply arrives, this field holds the account id, and
-		// getComplaintRequestDTO sends whatever it shows as pIdNo.
-		tvUserId.setText(UserManager.getInstance().getUserInfo().getId());
+		// The ID number comes only from the basic info reply (the account id was shown here and
+		// sent as pIdNo: dropped).
 		tvUserPhone.setText(UserManager.getInstance().getUserInfo().getPhone());
 		// Watchers sit only on the three fields that gate the submit button; each one is keyed by
 		// its view id.

@@ -17,7 +17,6 @@ import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.hall.adapter.InsuranceAdapter;
 import com.valrevan.ebao.model.NationalInsuranceBean;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.util.LoadingDialogUtil;
 import com.valrevan.ebao.util.ToastUtil2;
 
 /**
@@ -131,10 +130,12 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 	@Override
 	public void finishCallBack(String method, String respResultCode, Object resultObj, String... params) {
 		super.finishCallBack(method, respResultCode, resultObj, params);
-		// Only a saveRegister reply with result code "0" shows the loading dialog. Every other
-		// reply gets only the base class handling.
+		// A saveRegister reply with result code "0" tells the user and closes this step (it showed
+		// the loading dialog, which the base class dismissed at once: mended). Every other reply
+		// gets only the base class handling.
 		if("saveRegister".equals(method) && "0".equals(respResultCode)){
-			LoadingDialogUtil.show(UniversalInsurance.this);
+			ToastUtil2.show(UniversalInsurance.this, "登记成功");
+			finish();
 		}
 	}
 	

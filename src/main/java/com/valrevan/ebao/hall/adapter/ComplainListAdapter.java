@@ -31,10 +31,10 @@ public class ComplainListAdapter extends BaseAdapter{
 	 * @param listDate2
 	 */
 	public void setListData(List<ComplainHistroy> listDate2) {
-		// The check is on the current list, not the argument. The old list is emptied, then
-		// replaced by the caller's list itself. A null argument leaves listDate null, and getCount
-		// then reports 0.
-		if(listDate != null){
+		// The check is on the argument (it tested the current list, so one null list stopped
+		// every later update: mended). The old list is emptied, then replaced by the caller's
+		// list itself; a null argument keeps the current list.
+		if(listDate2 != null){
 			listDate.clear();
 			listDate = listDate2;
 		}
