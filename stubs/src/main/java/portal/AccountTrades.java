@@ -61,6 +61,12 @@ class AccountTrades implements PortalServer.Trades {
     }
 
     private JsonObject validateSiInfo(Call c) {
+        // 第三方验证：p_mi_id 为第三方账号的用户名，user_no 为加密后的密码；账号已注册时 25022
+        if (c.str("user_no") != null) {
+            return c.str("p_mi_id") == null ? c.fail("25001", "用户信息不匹配")
+                    : Call.find(portal.list("users"), "user_name", c.str("p_mi_id")) != null
+                    ? c.fail("25022", "该账号已注册") : c.ok();
+        }
         JsonObject person = Call.find(portal.list("persons"), "id_no", c.str("id_no"));
         String card = c.str("sb_no");
         if (person == null || !eq(person, "name", c.str("name")) || card == null
@@ -141,15 +147,15 @@ class AccountTrades implements PortalServer.Trades {
         if (Call.find(users, "miId", miId) != null) {
             return c.fail("25002", "社保信息已被绑定注册");
         }
-        if (c.str("user_name") == null || c.str("user_name").isEmpty()) {
-            return c.fail("25006", "用户名为空");
-        }
+        // 用户名只在第三方注册时给出；没有用户名的账号以手机号或身份证号登录
         if (Call.find(users, "user_name", c.str("user_name")) != null) {
             return c.fail("25005", "用户名已被使用");
         }
         JsonObject user = new JsonObject();
         user.addProperty("id", "u" + (users.size() + 1));
-        user.addProperty("user_name", c.str("user_name"));
+        if (c.str("user_name") != null) {
+            user.addProperty("user_name", c.str("user_name"));
+        }
         user.addProperty("password", c.str("user_pass"));
         user.addProperty("phone", phone);
         user.addProperty("miId", miId);
@@ -254,7 +260,8 @@ class AccountTrades implements PortalServer.Trades {
         JsonObject reply = c.ok();
         reply.addProperty("name", view.has("name") ? view.get("name").getAsString() : null);
         reply.addProperty("real_name", view.has("name") ? view.get("name").getAsString() : null);
-        reply.addProperty("user_name", user.get("user_name").getAsString());
+        reply.addProperty("user_name", view.has("user_name") ? view.get("user_name").getAsString() : null);
+        reply.addProperty("card_no", view.has("sb_no") ? view.get("sb_no").getAsString() : null);
         reply.addProperty("phone_no", user.has("phone") ? user.get("phone").getAsString() : "");
         reply.addProperty("eval_count", String.valueOf(Call.filter(portal.list("unevaluated"), "miId",
                 user.get("miId").getAsString()).size()));

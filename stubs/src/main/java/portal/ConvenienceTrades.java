@@ -6,11 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static portal.HallTrades.dec;
@@ -268,8 +271,12 @@ class ConvenienceTrades implements PortalServer.Trades {
     /** The claim's statement (ClmAnaDTO): fees by category and the pay form. */
     static JsonObject analysis(PortalServer portal, Call c, JsonObject claim) {
         JsonObject reply = c.ok();
-        for (String key : new String[]{"clm_id", "clm_date", "med_type", "diag", "entr_date", "disch_date", "deduc"}) {
+        for (String key : new String[]{"clm_id", "clm_date", "med_type", "diag", "deduc"}) {
             reply.addProperty(key, text(claim, key));
+        }
+        // 入院、出院日期为毫秒数：费用明细页以毫秒数相减算住院天数
+        for (String key : new String[]{"entr_date", "disch_date"}) {
+            reply.addProperty(key, String.valueOf(millis(text(claim, key))));
         }
         reply.addProperty("ent", entName(portal, claim));
         reply.addProperty("pay_tot", money(total(portal, claim)));
@@ -300,6 +307,14 @@ class ConvenienceTrades implements PortalServer.Trades {
         payList.add(self);
         reply.add("pay_list", payList);
         return reply;
+    }
+
+    private static long millis(String yyyyMMdd) {
+        try {
+            return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(yyyyMMdd).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The knowledge documents on the claim's treatment type. */

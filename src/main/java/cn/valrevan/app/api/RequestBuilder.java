@@ -32,9 +32,15 @@ public class RequestBuilder {
         return pr;
     }
 
+    /**
+     * Third-party validation (ThirdLoginActivity) passes the user name and the encrypted password
+     * in p_mi_id and user_no; they were dropped (body "{}") and are now sent.
+     */
     public static AdRequest buildSiInfoValidateRequest(String p_mi_id, String user_no, String name, String id_no, String sb_no, String onlycode) {
         JSONObject json = new JSONObject();
         try {
+            json.put("p_mi_id", p_mi_id);
+            json.put("user_no", user_no);
             json.put("name", name);
             json.put("id_no", id_no);
             json.put("sb_no", sb_no);

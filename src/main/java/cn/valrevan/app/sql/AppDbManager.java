@@ -254,7 +254,7 @@ public class AppDbManager {
             dto = new MiCatDetailDTO();
             dto.setManufName(detail.getManufName());
             dto.setDrugForm(detail.getDrugForm());
-            dto.setDrugTypeId(detail.getDrugTypeId());
+            dto.setDrugTypeValue(detail.getDrugTypeId()); // 详情页显示分类名：该列存分类名（曾存分类 id，离线时分类为空，已改）
             dto.setEnName(detail.getEnName());
             dto.setMiItemCode(detail.getMiItemCode());
             dto.setMiItemLvlValue(detail.getMiItemLvlValue());
@@ -274,7 +274,7 @@ public class AppDbManager {
         detail.setDocId(docId);
         detail.setManufName(dto.getManufName());
         detail.setDrugForm(dto.getDrugForm());
-        detail.setDrugTypeId(dto.getDrugTypeId());
+        detail.setDrugTypeId(dto.getDrugTypeValue());
         detail.setEnName(dto.getEnName());
         detail.setMiItemCode(dto.getMiItemCode());
         detail.setMiItemLvlValue(dto.getMiItemLvlValue());

@@ -189,6 +189,10 @@ public class NationalInsuranceBean implements Parcelable {
         this.hukou_addr_city = hukou_addr_city;
     }
 
+    public String getHukou_addr_town() {
+        return hukou_addr_town;
+    }
+
     public void setHukou_addr_town(String hukou_addr_town) {
         this.hukou_addr_town = hukou_addr_town;
     }

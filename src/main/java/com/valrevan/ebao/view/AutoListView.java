@@ -39,7 +39,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private int pageSize = 10;
     private boolean loading;
     private boolean loadFull;
-    private float startY = -1;
 
     public AutoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,31 +137,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (headerVisible && onRefreshListener != null && header.getState() != PullHeader.REFRESHING) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    startY = ev.getY();
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (startY < 0) {
-                        startY = ev.getY();
-                    }
-                    int distance = (int) ((ev.getY() - startY) / 2);
-                    if (getFirstVisiblePosition() == 0 && distance > 0) {
-                        header.pull(distance);
-                        return true;
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    startY = -1;
-                    if (header.release()) {
-                        onRefreshListener.onRefresh();
-                    }
-                    break;
-                default:
-                    break;
+        if (headerVisible && onRefreshListener != null && header.track(ev, getFirstVisiblePosition() == 0, new Runnable() {
+            @Override
+            public void run() {
+                onRefreshListener.onRefresh();
             }
+        })) {
+            return true;
         }
         return super.onTouchEvent(ev);
     }

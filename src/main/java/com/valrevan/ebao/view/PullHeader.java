@@ -2,6 +2,7 @@ package com.valrevan.ebao.view;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ class PullHeader extends TextView {
 
     private final int fullHeight;
     private int state = NONE;
+    private float startY = -1;
 
     PullHeader(Context context) {
         super(context);
@@ -38,6 +40,41 @@ class PullHeader extends TextView {
         state = distance >= fullHeight ? RELEASE : PULL;
         setText(state == RELEASE ? "松开立即刷新" : "下拉刷新");
         setVisibleHeight(distance);
+    }
+
+    /**
+     * Follows a touch of the owner. atTop: the owner shows its top. Returns true when the move was
+     * taken by the pull; a release past the full height runs refresh.
+     */
+    boolean track(MotionEvent ev, boolean atTop, Runnable refresh) {
+        if (state == REFRESHING) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (startY < 0) {
+                    startY = ev.getY();
+                }
+                int distance = (int) ((ev.getY() - startY) / 2);
+                if (atTop && distance > 0) {
+                    pull(distance);
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                startY = -1;
+                if (release()) {
+                    refresh.run();
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
     }
 
     /** Ends a pull; true when it starts a refresh. */

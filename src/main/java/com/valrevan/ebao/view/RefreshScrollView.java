@@ -19,7 +19,6 @@ public class RefreshScrollView extends ScrollView {
 
     private PullHeader header;
     private OnRefreshListener listener;
-    private float startY = -1;
 
     public RefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,31 +47,13 @@ public class RefreshScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (header != null && listener != null && header.getState() != PullHeader.REFRESHING) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    startY = ev.getY();
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    if (startY < 0) {
-                        startY = ev.getY();
-                    }
-                    int distance = (int) ((ev.getY() - startY) / 2);
-                    if (getScrollY() == 0 && distance > 0) {
-                        header.pull(distance);
-                        return true;
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    startY = -1;
-                    if (header.release()) {
-                        listener.onRefresh();
-                    }
-                    break;
-                default:
-                    break;
+        if (header != null && listener != null && header.track(ev, getScrollY() == 0, new Runnable() {
+            @Override
+            public void run() {
+                listener.onRefresh();
             }
+        })) {
+            return true;
         }
         return super.onTouchEvent(ev);
     }

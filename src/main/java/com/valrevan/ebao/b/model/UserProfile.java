@@ -27,6 +27,10 @@ public class UserProfile {
         return this;
     }
 
+    public String getCardNo() {
+        return cardNo;
+    }
+
     public String getUserName() {
         return userName;
     }

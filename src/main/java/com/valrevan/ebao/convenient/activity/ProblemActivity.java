@@ -126,11 +126,11 @@ public class ProblemActivity extends CommonSearchActivity implements View.OnFocu
                 knowledge.setTitle(doc.getTitle());
                 knowledge.setDocLableId("FILETYPE3");
 
-                // Labels are joined with no separator: ["A","B"] is stored as "AB".
+                // 标签以 ";" 连接，与 loadKnowledgePage 的拆分一致（曾无分隔符，已改）
                 String labels = "";
                 if (doc.getLabels() != null) {
                     for (int j = 0; j < doc.getLabels().size(); j++) {
-                        labels += doc.getLabels().get(j);
+                        labels += (j > 0 ? ";" : "") + doc.getLabels().get(j);
                     }
                     knowledge.setLabels(labels);
                 }
@@ -158,9 +158,8 @@ public class ProblemActivity extends CommonSearchActivity implements View.OnFocu
 
         TextView textView = (TextView) findViewById(android.R.id.empty);
         textView.setVisibility(View.VISIBLE);
-        // The page starts one past the number of rows already shown and is limited to FILETYPE3
-        // entries.
-        List<DocSsListDTO.Doc> list = AppDbManager.getInstance(this).loadKnowledgePage(adapter.getCount() + 1, AppConstants.PAGE_SIZE, "FILETYPE3");
+        // 偏移为已显示的条数（从 0 起；曾多加 1，跳过一条，已改），只取 FILETYPE3
+        List<DocSsListDTO.Doc> list = AppDbManager.getInstance(this).loadKnowledgePage(adapter.getCount(), AppConstants.PAGE_SIZE, "FILETYPE3");
         curList.addAll(list);
         defaultList.addAll(list);
         listview.setResultSize(list.size());

@@ -153,6 +153,7 @@ public class StatementActivity extends BaseActivity implements
 				if (clmAnaDTO == null) {
 					statement_dataview.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
+					return; // 空应答只显示空页面（曾继续往下取值而崩溃，已改）
 				} else {
 					emptyView.setVisibility(View.GONE);
 					statement_dataview.setVisibility(View.VISIBLE);
@@ -197,11 +198,9 @@ public class StatementActivity extends BaseActivity implements
 				docs.clear();
 				docs.addAll(clmDocDTO.getList());
 				clmDocAdapter.notifyDataSetChanged();
+			} else if ("35121".equals(errorCode)) { // 属于相关知识请求（曾挂在回调名一层，已改）
+				ToastUtil2.show(mContext, "查询结算单相关社保知识列表失败");
 			}
-		}
-
-		else if ("35121".equals(errorCode)) {
-			ToastUtil2.show(mContext, "查询结算单相关社保知识列表失败");
 		}
 	}
 

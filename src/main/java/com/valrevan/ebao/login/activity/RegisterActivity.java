@@ -43,6 +43,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	private String realName, idNum, siCardNum;
 	// 验证错误次数
 	private int errorTimes = 0;
+	// 由标题栏"邮箱账号注册"发起
+	private boolean toThird;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,12 +152,13 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			break;
 
 		case R.id.btn_register_next:
+			toThird = false;
 			registerFirst();
 			break;
 		case R.id.rightTv:
-			Intent third = new Intent(this, ThirdLoginActivity.class);
-			third.putExtra("com.ebao.net.Login.TIP", getString(R.string.login_type_mail));
-			startActivity(third);
+			// 邮箱账号注册：社保信息验证通过后转到第三方验证页，而不是手机号验证
+			toThird = true;
+			registerFirst();
 			break;
 
 		}
@@ -189,15 +192,15 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			showPwd = false;
 			// 设置为密码不可见
 			mIvEye.setImageResource(R.drawable.authentication_icon_closed);
+			// 原先两种状态的输入类型互换了（"闭眼"时反而显示数字）
 			mEditPwd.setInputType(InputType.TYPE_CLASS_NUMBER
-					| InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		} else {
 			showPwd = true;
 			// 设置为密码可见
 			mIvEye.setImageResource(R.drawable.authentication_icon_unfold);
 			// Dropping the password variation bit shows the digits in plain text.
-			mEditPwd.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD
-					| InputType.TYPE_CLASS_NUMBER);
+			mEditPwd.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		// Resetting the input type moves the cursor, so it is put back at the end, e.g. at 6 for
 		// six digits.
@@ -280,7 +283,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 						.setName(realName).setCode(idNum)
 						.setRemark(siCardNum);
 				// The original intent is reused with its extras and only the target class changes.
-				intent.setClass(this, CheckPhoneNumberActivity.class);
+				intent.setClass(this, toThird ? ThirdLoginActivity.class : CheckPhoneNumberActivity.class);
+				intent.putExtra("com.ebao.net.Login.TIP", getString(R.string.login_type_mail));
 				startActivity(intent);
 				// Clears the password field once verification succeeds.
 				mEditPwd.setText("");

@@ -124,12 +124,13 @@ public class SetPasswordActivity extends BaseActivity implements
 			}else{
 				LoginService mComUser = AccountApi.getInstance();
 				mComUser.setCallback(this);
-				// Registration reads name, ID number, real name and phone from the profile filled
-				// by earlier steps; reset needs only the phone.
+				// Registration reads real name, ID number, card digits, user name (third-party only)
+				// and phone from the profile filled by earlier steps; reset needs only the phone.
 				UserProfile userProfile = UserManager.getInstance().getUserProfile();
 
 				if (type == 2) {
-					AdRequest request=RequestBuilder.buildRegisterRequest(userProfile.getUserName(),userProfile.getIdNumber(),userProfile.getRealName(),userProfile.getPhone(),CryptoUtil.encrypt(newOncePwd),userProfile.getPhone());
+					// 参数按 (name, id_no, sb_no, user_name, user_pass, phone) 的位置传入（原先错位）
+					AdRequest request=RequestBuilder.buildRegisterRequest(userProfile.getRealName(),userProfile.getIdNumber(),userProfile.getCardNo(),userProfile.getUserName(),CryptoUtil.encrypt(newOncePwd),userProfile.getPhone());
 					mComUser.register(request);
 				} else {
 					AdRequest request=RequestBuilder.buildResetPsdRequest(userProfile.getPhone(),CryptoUtil.encrypt(newOncePwd));

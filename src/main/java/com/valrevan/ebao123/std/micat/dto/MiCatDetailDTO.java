@@ -55,6 +55,10 @@ public class MiCatDetailDTO extends BaseDTO {
         return drugTypeValue;
     }
 
+    public void setDrugTypeValue(String drugTypeValue) {
+        this.drugTypeValue = drugTypeValue;
+    }
+
     public String getSpecDesc() {
         return specDesc;
     }

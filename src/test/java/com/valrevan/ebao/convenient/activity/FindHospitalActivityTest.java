@@ -1,0 +1,96 @@
+package com.valrevan.ebao.convenient.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.convenient.activity.map.FindHospitalMapActivity;
+import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao.view.ExpandTabView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import com.valrevan.ebao.support.Portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C1: find hospitals near the Baidu stand-in's fix.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindHospitalActivityTest {
+
+    @Before
+    public void setUp() {
+        Ui.setUp();
+        System.setProperty("baidu.location.latitude", "47.354");
+        System.setProperty("baidu.location.longitude", "123.918");
+    }
+
+    /** Nearest first with distance, paging, district and type filters, the map, the keyword search page, a row opens the detail. */
+    @Test
+    public void findsHospitalsNearestFirstFiltersPagesSearchesAndMaps() {
+        Ui.addFarRows("hospitals", "hosp_id", "hosp_name", 14, "hosp01", "hosp02", "hosp03");
+        ActivityController<FindHospitalActivity> c = Robolectric.buildActivity(FindHospitalActivity.class).setup();
+        FindHospitalActivity a = c.get();
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        Ui.awaitRows(list, 20);
+        assertEquals("当前位置：黑龙江省齐齐哈尔市龙沙区卜奎大街", ((TextView) a.findViewById(R.id.find_current_location)).getText().toString());
+        assertEquals("齐齐哈尔市建华区医院", Ui.text(list, 0, R.id.tv_honpital_name));
+        assertEquals("1.9km", Ui.text(list, 0, R.id.tv_hospital_distance));
+        assertEquals("齐齐哈尔医学院附属第二医院", Ui.text(list, 1, R.id.tv_honpital_name));
+        assertEquals(">20.0km", Ui.text(list, 19, R.id.tv_hospital_distance));
+        // the next page follows on from the 20 rows shown
+        Ui.loadMore(list);
+        Ui.awaitRows(list, 22);
+        assertEquals("hospitals分页13", Ui.text(list, 21, R.id.tv_honpital_name));
+
+        // district, then a level from the panel (HOSP01 of the configuration) on top of it
+        ExpandTabView tabs = (ExpandTabView) a.findViewById(R.id.convenient_find_filter);
+        Ui.pick(Ui.openTab(tabs, 0), "建华区");
+        Ui.awaitRows(list, 2);
+        assertEquals("建华区", ((TextView) tabs.getChildAt(0)).getText().toString());
+        View panel = Ui.openTab(tabs, 1);
+        Ui.pick(panel, "二级");
+        Ui.withText(panel, "完成").performClick();
+        Ui.awaitRows(list, 1);
+        assertEquals("齐齐哈尔市建华区医院", Ui.text(list, 0, R.id.tv_honpital_name));
+
+        // the map button: the hospitals near the same fix, first page
+        View bar = a.findViewById(R.id.title_search);
+        bar.findViewById(R.id.view_search_right).performClick();
+        assertEquals(FindHospitalMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the search box opens the search page
+        bar.findViewById(R.id.view_search_edit).performClick();
+        Intent searchPage = shadowOf(a).getNextStartedActivity();
+        assertEquals(3, searchPage.getIntExtra("SearchPageType", 0));
+        c.pause().stop();
+
+        final FindHospitalMapActivity map = Robolectric.buildActivity(FindHospitalMapActivity.class).setup().get();
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString().startsWith("附近共有");
+            }
+        });
+        assertEquals("附近共有20家医院", ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString());
+
+        FindHospitalActivity s = Robolectric.buildActivity(FindHospitalActivity.class, searchPage).setup().get();
+        ListView found = (ListView) s.findViewById(R.id.listview);
+        Ui.search(s.findViewById(R.id.title_search), "中医");
+        Ui.awaitRows(found, 1);
+        assertEquals("齐齐哈尔市中医医院", Ui.text(found, 0, R.id.tv_honpital_name));
+        Ui.clickRow(found, 0);
+        assertEquals("H1003", shadowOf(s).getNextStartedActivity().getStringExtra(HospitalDetailActivity.HOSPITAL_ID));
+    }
+}

@@ -1,0 +1,120 @@
+package com.valrevan.ebao.convenient.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao.support.Portal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C5: the catalogue list with search and paging, its DB cache offline, and an entry's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MicatListActivityTest {
+
+    @Before
+    public void setUp() {
+        Ui.setUp();
+        // 15 more treatments after the 8 of the data: 23, two pages
+        JsonArray cat = Ui.portal("catalogue");
+        if (!cat.get(cat.size() - 1).getAsJsonObject().get("docId").getAsString().startsWith("P")) {
+            for (int i = 0; i < 15; i++) {
+                JsonObject row = cat.get(10).getAsJsonObject().deepCopy();
+                row.addProperty("docId", "P" + i);
+                row.addProperty("miItemName", "诊疗分页" + i);
+                row.addProperty("miItemCode", "P" + i);
+                cat.add(row);
+            }
+        }
+    }
+
+    /** List, search, back to the list and its next page (no page skipped), the cache offline, a row opens the detail. */
+    @Test
+    public void listsSearchesPagesAfterSearchAndReadsTheCacheOffline() {
+        MicatListActivity a = start(MicatListActivity.INTENT_DIAGNOSIS);
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        Ui.awaitRows(list, 20);
+        View bar = a.findViewById(R.id.layout_search_title);
+        assertEquals("诊疗目录", ((TextView) bar.findViewById(R.id.view_search_title)).getText().toString());
+        Ui.search(bar, "检查");
+        Ui.awaitRows(list, 2);
+        assertEquals("血常规检查（五分类）", Ui.text(list, 0, R.id.tv_name));
+        bar.findViewById(R.id.view_search_cancel).performClick();
+        assertEquals(20, Ui.rows(list));
+        Ui.loadMore(list);
+        Ui.awaitRows(list, 23);
+        assertEquals("诊疗分页14", Ui.text(list, 22, R.id.tv_name));
+        Ui.clickRow(list, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("T2001", detail.getStringExtra(DrugDetailsActivity.DOC_ID));
+        assertEquals(MicatListActivity.INTENT_DIAGNOSIS, detail.getIntExtra("TYPE", 0));
+
+        // offline: both pages from the cache, in order, without the search hits
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MicatListActivity off = start(MicatListActivity.INTENT_DIAGNOSIS);
+        ListView cached = (ListView) off.findViewById(R.id.listview);
+        assertEquals(20, Ui.rows(cached));
+        assertEquals("普通门诊诊查费", Ui.text(cached, 0, R.id.tv_name));
+        Ui.loadMore(cached);
+        assertEquals(23, Ui.rows(cached));
+        assertEquals("诊疗分页14", Ui.text(cached, 22, R.id.tv_name));
+    }
+
+    /** A drug's detail, and its cached copy (with its type) when the request fails. */
+    @Test
+    public void drugDetailShowsItsTypeOnlineAndFromTheCache() {
+        MicatListActivity a = start(MicatListActivity.INTENT_DRUGS);
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        Ui.awaitRows(list, 10);
+        Ui.clickRow(list, 7);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals("中成药", detailType(intent));
+        // the entry is gone from the portal: the request fails and the cached copy is shown
+        JsonArray cat = Ui.portal("catalogue");
+        JsonElement row = cat.remove(7);
+        try {
+            assertEquals("中成药", detailType(intent));
+        } finally {
+            cat.add(row);
+        }
+    }
+
+    private static MicatListActivity start(int flag) {
+        return Robolectric.buildActivity(MicatListActivity.class,
+                new Intent().putExtra(MicatListActivity.INTENT_FLAG, flag)).setup().get();
+    }
+
+    private static String detailType(Intent intent) {
+        final DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
+        final TextView type = (TextView) d.findViewById(R.id.tv_drug_TypeValue);
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) d.findViewById(R.id.tv_drug_miItemName)).getText().toString().equals("香砂养胃丸");
+            }
+        });
+        assertEquals("药品详情", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        return type.getText().toString();
+    }
+}
