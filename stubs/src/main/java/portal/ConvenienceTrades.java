@@ -670,7 +670,10 @@ class ConvenienceTrades implements PortalServer.Trades {
         return sum.divide(new BigDecimal(reviews.size()), 1, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** The hospital, its scores (overall first, then each score item), the review count and the latest 3 reviews. */
+    /**
+     * The hospital, its scores (overall first, then each score item), the review count and its reviews, newest
+     * first: the screen shows three, and "all reviews" only when more than three came.
+     */
     private JsonObject hospitalDetail(Call c) {
         JsonObject hosp = Call.find(portal.list("hospitals"), "hosp_id", c.str("hosp_id"));
         if (hosp == null) {
@@ -705,7 +708,7 @@ class ConvenienceTrades implements PortalServer.Trades {
         count.addProperty("infoCount", String.valueOf(reviews.size()));
         dataMap.add("evaluateinfoscount", count);
         JsonArray infos = new JsonArray();
-        for (JsonObject ev : reviews.subList(0, Math.min(3, reviews.size()))) {
+        for (JsonObject ev : reviews) {
             infos.add(review(ev));
         }
         dataMap.add("evaluateinfos", infos);

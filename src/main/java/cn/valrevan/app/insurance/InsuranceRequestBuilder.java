@@ -302,7 +302,7 @@ public class InsuranceRequestBuilder {
                 params.put("p_addr", bean.getP_addr());
                 params.put("hukou_addr_prov", bean.getHukou_addr_prov());
                 params.put("hukou_addr_city", bean.getHukou_addr_city());
-                params.put("hukou_addr_town", bean.getHukou_addr_town());// 户口所在区县（曾误发常住区县，已改）
+                params.put("hukou_addr_town", bean.getHukou_addr_town());// 户口所在区县
                 params.put("hukou_addr", bean.getHukou_addr());
                 // Paired fields such as hukou_type_id and hukou_type_id1 are separate keys, and
                 // both are sent.

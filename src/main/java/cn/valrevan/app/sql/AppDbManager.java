@@ -254,7 +254,7 @@ public class AppDbManager {
             dto = new MiCatDetailDTO();
             dto.setManufName(detail.getManufName());
             dto.setDrugForm(detail.getDrugForm());
-            dto.setDrugTypeValue(detail.getDrugTypeId()); // 详情页显示分类名：该列存分类名（曾存分类 id，离线时分类为空，已改）
+            dto.setDrugTypeValue(detail.getDrugTypeId()); // 该列存详情页显示的分类名
             dto.setEnName(detail.getEnName());
             dto.setMiItemCode(detail.getMiItemCode());
             dto.setMiItemLvlValue(detail.getMiItemLvlValue());

@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment implements CallbackListener {
             }
             if(name.equals(OldPensionGetQueryActivity.class.getName())){//养老金领取查询
                 // Only retire_flag "1" (retired) opens the page; any other value, null included,
-                // shows LockUserDialog (the test was inverted: mended).
+                // shows LockUserDialog.
                 if(!"1".equals(UserManager.getInstance().getCurrentUser().getRetire_flag())){
 
                         LockUserDialog dialog = new LockUserDialog(mContext, "养老金领取服务窗口仅对离（退）休人员开放");

@@ -80,8 +80,9 @@ public class HomeActivityTest {
         assertOpens(home, R.id.bt_login, LoginActivity.class);
         assertOpens(home, R.id.layout_setting, SettingActivity.class);
         assertOpens(home, R.id.layout_about, AboutActivity.class);
-        // the update check (stand-in: nothing newer) opens no screen
+        // the update check (stand-in: nothing newer) says so and opens no screen
         home.findViewById(R.id.layout_update).performClick();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         pressBack(home);

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.convenient;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valrevan.ebao.activity.LaunchActivity;
+import com.valrevan.ebao.application.AndroidApplication;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.GlobalConfStore;
 import com.valrevan.ebao.support.Portal;
@@ -43,6 +45,8 @@ public final class Ui {
         Portal.start();
         CallbackRegistry.getInstance().clear();
         DataCacheManager.getInstance().clear();
+        // as the home screen does before any list shows images
+        AndroidApplication.getInstance().initImageLoader(RuntimeEnvironment.getApplication());
         if (GlobalConfStore.getConf() == null) {
             Robolectric.buildActivity(LaunchActivity.class).setup();
             Portal.await(new Callable<Boolean>() {
@@ -52,6 +56,20 @@ public final class Ui {
                 }
             });
         }
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen's TextView shows a text starting with prefix. */
+    public static void awaitText(final Activity a, final int id, final String prefix) {
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, id).startsWith(prefix);
+            }
+        });
     }
 
     /** The list's own adapter (without header and footer rows). */
@@ -144,7 +162,7 @@ public final class Ui {
 
     /**
      * Adds n copies of the first row of a portal list, far away (about 100 km north), outside every
-     * district and filter, named "<name>分页N", so a list has more than one page. Done once.
+     * district and filter, named "<list>分页N", so a list has more than one page. Done once.
      */
     public static void addFarRows(String list, String idKey, String nameKey, int n, String... filterKeys) {
         JsonArray rows = portal(list);

@@ -37,6 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -147,7 +155,6 @@ public class IndexFragmentTest {
         db.saveSsInfo(row);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
         NetworkInfo info = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         open();
@@ -155,25 +162,41 @@ public class IndexFragmentTest {
         assertEquals(1, news.getAdapter().getCount());
         assertEquals("缓存的资讯", ((DbSsInfo) news.getAdapter().getItem(0)).getInfoTitle());
 
-        // online, but the portal is unreachable (a proxy on a closed port)
+        // online, but the portal does not answer (a proxy on a closed port)
         shadowOf(cm).setActiveNetworkInfo(info);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
-        System.setProperty("http.nonProxyHosts", "none");
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closedPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         try {
             open();
             final ListView list = (ListView) tab.findViewById(R.id.index_recommend_listview);
             Portal.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShadowToast.getTextOfLatestToast() != null;
+                    return list.getAdapter().getCount() > 0;
                 }
             });
-            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("缓存的资讯", ((DbSsInfo) list.getAdapter().getItem(0)).getInfoTitle());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    private static int closedPort() {
+        try {
+            ServerSocket socket = new ServerSocket(0);
+            socket.close();
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

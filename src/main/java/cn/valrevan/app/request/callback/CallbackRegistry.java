@@ -30,10 +30,12 @@ public class CallbackRegistry {
         return instance;
     }
 
+    /** A screen coming to the front also becomes the target of the next requests. */
     public void register(CallbackListener listener) {
         if (!resumed.contains(listener)) {
             resumed.add(listener);
         }
+        current = listener;
     }
 
     public void unregister(CallbackListener listener) {

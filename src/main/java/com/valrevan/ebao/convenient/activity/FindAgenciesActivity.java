@@ -234,7 +234,7 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 		if (touchEventState == 0 && isDoubleTab) {
 			mSingle00.clear();
 			mDoubleTab.setTitle("区县", 0);
-			mDoubleTab.setTitle("机构类型", 1); // 第二栏本为机构类型（曾误设为药店的"服务类别"，已改）
+			mDoubleTab.setTitle("机构类型", 1); // 第二栏：机构类型
 			mFilterSingleListView0.setFirstSelection();
 			mFilterSingleListView1.setFirstSelection();
 		}

@@ -237,7 +237,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
         if (touchEventState == 0 && isDoubleTab) {
             mSingle00.clear();
             mDoubleTab.setTitle("区县", 0);
-            mDoubleTab.setTitle("服务类别", 1); // 第二栏本为服务类别（曾误设为经办机构的"机构类型"，已改）
+            mDoubleTab.setTitle("服务类别", 1); // 第二栏：服务类别
             mFilterSingleListView0.setFirstSelection();
             mFilterSingleListView1.setFirstSelection();
         }

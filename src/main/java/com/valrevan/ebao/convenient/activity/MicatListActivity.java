@@ -91,7 +91,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 	@Override
 	protected void setDefaultView()
 	{
-		// 回到已载入的最后一页，下一页紧接其后（曾固定为 1，跳过一页，已改）
+		// 回到已载入的最后一页，下一页紧接其后
 		curPage = (defaultList.size() - 1) / AppConstants.PAGE_SIZE;
 		((MicatListAdapter)adapter).setDefaultData(defaultList);
 		listview.setResultSize(defaultList.size());
@@ -118,7 +118,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 			if("0".equals(resultCode))
 			{
 				isLoadFormDb = false;
-				// 仅非搜索的首页清空本目录的缓存，翻页追加（曾为 ||，翻页与搜索都会清空，已改）
+				// 仅非搜索的首页清空本目录的缓存，翻页追加
 				if(!isLoad && !isSearch)
 				{
 					AppDbManager.getInstance(this).deleteMicatInfoByType(flag);
@@ -195,7 +195,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 				list.add(info);
 			}
 		}
-		if(!isSearch) AppDbManager.getInstance(this).saveMicatInfos(list); // 搜索结果不入缓存（曾都存入，已改）
+		if(!isSearch) AppDbManager.getInstance(this).saveMicatInfos(list); // 搜索结果不入缓存
 	}
 	
 	@Override

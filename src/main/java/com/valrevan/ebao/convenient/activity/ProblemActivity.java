@@ -126,7 +126,7 @@ public class ProblemActivity extends CommonSearchActivity implements View.OnFocu
                 knowledge.setTitle(doc.getTitle());
                 knowledge.setDocLableId("FILETYPE3");
 
-                // 标签以 ";" 连接，与 loadKnowledgePage 的拆分一致（曾无分隔符，已改）
+                // 标签以 ";" 连接，与 loadKnowledgePage 的拆分一致
                 String labels = "";
                 if (doc.getLabels() != null) {
                     for (int j = 0; j < doc.getLabels().size(); j++) {
@@ -158,7 +158,7 @@ public class ProblemActivity extends CommonSearchActivity implements View.OnFocu
 
         TextView textView = (TextView) findViewById(android.R.id.empty);
         textView.setVisibility(View.VISIBLE);
-        // 偏移为已显示的条数（从 0 起；曾多加 1，跳过一条，已改），只取 FILETYPE3
+        // 偏移为已显示的条数（从 0 起），只取 FILETYPE3
         List<DocSsListDTO.Doc> list = AppDbManager.getInstance(this).loadKnowledgePage(adapter.getCount(), AppConstants.PAGE_SIZE, "FILETYPE3");
         curList.addAll(list);
         defaultList.addAll(list);

@@ -137,7 +137,8 @@ public class StatementActivity extends BaseActivity implements
 	 * the new clm_id.
 	 */
 	private  void  loadResultData(){
-
+		// 选结算单页已把请求的接收者换成它自己，先指回本页
+		commonSiAbout.setListener(this);
 		commonSiAbout.request(RequestBuilder.buildClaimQueryRequest(p_mi_id,StringUtil.nullToEmpty(clm_id)));
 	}
 	/**
@@ -153,7 +154,7 @@ public class StatementActivity extends BaseActivity implements
 				if (clmAnaDTO == null) {
 					statement_dataview.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
-					return; // 空应答只显示空页面（曾继续往下取值而崩溃，已改）
+					return; // 空应答只显示空页面
 				} else {
 					emptyView.setVisibility(View.GONE);
 					statement_dataview.setVisibility(View.VISIBLE);
@@ -198,7 +199,7 @@ public class StatementActivity extends BaseActivity implements
 				docs.clear();
 				docs.addAll(clmDocDTO.getList());
 				clmDocAdapter.notifyDataSetChanged();
-			} else if ("35121".equals(errorCode)) { // 属于相关知识请求（曾挂在回调名一层，已改）
+			} else if ("35121".equals(errorCode)) { // 属于相关知识请求
 				ToastUtil2.show(mContext, "查询结算单相关社保知识列表失败");
 			}
 		}

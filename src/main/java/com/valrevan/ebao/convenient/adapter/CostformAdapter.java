@@ -32,7 +32,7 @@ public class CostformAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// 费用项没有子项（曾返回 groupPosition，已改）
+		// 费用项没有子项
 		return 0;
 	}
 

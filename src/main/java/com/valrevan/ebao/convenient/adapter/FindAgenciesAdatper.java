@@ -115,7 +115,7 @@ public class FindAgenciesAdatper extends BaseAdapter {
 		holder.gotoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 经纬度都有才能定位（曾两次检查纬度，已改）
+				// 经纬度都有才能定位
 				if (dto != null && !TextUtils.isEmpty(dto.getLatitude())
 						&& !TextUtils.isEmpty(dto.getLongitude())) {
 					Intent intent = new Intent(context, MapDetailActivity.class);

@@ -145,7 +145,7 @@ public class FindPharmacyAdatper extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// 经纬度都有才能定位（曾两次检查纬度，已改）
+				// 经纬度都有才能定位
 				if(mPharmacy != null && !TextUtils.isEmpty(mPharmacy.getLatitude()) && !TextUtils.isEmpty(mPharmacy.getLongitude())){
 					Intent intent = new Intent(context, MapDetailActivity.class);
 					// The whole DTO is passed as an extra, so DrugstoreDTO has to be Serializable

@@ -130,9 +130,8 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 	@Override
 	public void finishCallBack(String method, String respResultCode, Object resultObj, String... params) {
 		super.finishCallBack(method, respResultCode, resultObj, params);
-		// A saveRegister reply with result code "0" tells the user and closes this step (it showed
-		// the loading dialog, which the base class dismissed at once: mended). Every other reply
-		// gets only the base class handling.
+		// A saveRegister reply with result code "0" tells the user and closes this step. Every other
+		// reply gets only the base class handling.
 		if("saveRegister".equals(method) && "0".equals(respResultCode)){
 			ToastUtil2.show(UniversalInsurance.this, "登记成功");
 			finish();

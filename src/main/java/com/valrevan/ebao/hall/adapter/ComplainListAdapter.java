@@ -31,9 +31,8 @@ public class ComplainListAdapter extends BaseAdapter{
 	 * @param listDate2
 	 */
 	public void setListData(List<ComplainHistroy> listDate2) {
-		// The check is on the argument (it tested the current list, so one null list stopped
-		// every later update: mended). The old list is emptied, then replaced by the caller's
-		// list itself; a null argument keeps the current list.
+		// The old list is emptied, then replaced by the caller's list itself; a null argument keeps
+		// the current list.
 		if(listDate2 != null){
 			listDate.clear();
 			listDate = listDate2;

@@ -9,7 +9,6 @@ import com.valrevan.ebao.convenient.Ui;
 import com.valrevan.ebao.convenient.activity.map.FindOrgMapActivity;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao.view.ExpandTabView;
 
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,14 +69,9 @@ public class FindAgenciesActivityTest {
         Intent searchPage = shadowOf(a).getNextStartedActivity();
         c.pause().stop();
 
-        final FindOrgMapActivity map = Robolectric.buildActivity(FindOrgMapActivity.class).setup().get();
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString().startsWith("附近共有");
-            }
-        });
-        assertEquals("附近共有20家经办机构", ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString());
+        FindOrgMapActivity map = Robolectric.buildActivity(FindOrgMapActivity.class).setup().get();
+        Ui.awaitText(map, R.id.tv_map_info, "附近共有");
+        assertEquals("附近共有20家经办机构", Ui.text(map, R.id.tv_map_info));
 
         FindAgenciesActivity s = Robolectric.buildActivity(FindAgenciesActivity.class, searchPage).setup().get();
         ListView found = (ListView) s.findViewById(R.id.listview);

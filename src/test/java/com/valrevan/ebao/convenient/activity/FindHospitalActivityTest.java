@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
-import com.valrevan.ebao.support.Portal;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +41,7 @@ public class FindHospitalActivityTest {
         FindHospitalActivity a = c.get();
         ListView list = (ListView) a.findViewById(R.id.listview);
         Ui.awaitRows(list, 20);
-        assertEquals("当前位置：黑龙江省齐齐哈尔市龙沙区卜奎大街", ((TextView) a.findViewById(R.id.find_current_location)).getText().toString());
+        assertEquals("当前位置：黑龙江省齐齐哈尔市龙沙区卜奎大街", Ui.text(a, R.id.find_current_location));
         assertEquals("齐齐哈尔市建华区医院", Ui.text(list, 0, R.id.tv_honpital_name));
         assertEquals("1.9km", Ui.text(list, 0, R.id.tv_hospital_distance));
         assertEquals("齐齐哈尔医学院附属第二医院", Ui.text(list, 1, R.id.tv_honpital_name));
@@ -76,14 +72,9 @@ public class FindHospitalActivityTest {
         assertEquals(3, searchPage.getIntExtra("SearchPageType", 0));
         c.pause().stop();
 
-        final FindHospitalMapActivity map = Robolectric.buildActivity(FindHospitalMapActivity.class).setup().get();
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString().startsWith("附近共有");
-            }
-        });
-        assertEquals("附近共有20家医院", ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString());
+        FindHospitalMapActivity map = Robolectric.buildActivity(FindHospitalMapActivity.class).setup().get();
+        Ui.awaitText(map, R.id.tv_map_info, "附近共有");
+        assertEquals("附近共有20家医院", Ui.text(map, R.id.tv_map_info));
 
         FindHospitalActivity s = Robolectric.buildActivity(FindHospitalActivity.class, searchPage).setup().get();
         ListView found = (ListView) s.findViewById(R.id.listview);

@@ -9,7 +9,6 @@ import com.valrevan.ebao.convenient.Ui;
 import com.valrevan.ebao.convenient.activity.map.FindDrugStoreMapActivity;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao.view.ExpandTabView;
 
 import org.junit.Before;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,14 +70,9 @@ public class FindPharmacyActivityTest {
         Intent searchPage = shadowOf(a).getNextStartedActivity();
         c.pause().stop();
 
-        final FindDrugStoreMapActivity map = Robolectric.buildActivity(FindDrugStoreMapActivity.class).setup().get();
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString().startsWith("附近共有");
-            }
-        });
-        assertEquals("附近共有20家药店", ((TextView) map.findViewById(R.id.tv_map_info)).getText().toString());
+        FindDrugStoreMapActivity map = Robolectric.buildActivity(FindDrugStoreMapActivity.class).setup().get();
+        Ui.awaitText(map, R.id.tv_map_info, "附近共有");
+        assertEquals("附近共有20家药店", Ui.text(map, R.id.tv_map_info));
 
         FindPharmacyActivity s = Robolectric.buildActivity(FindPharmacyActivity.class, searchPage).setup().get();
         ListView found = (ListView) s.findViewById(R.id.listview);

@@ -2,22 +2,18 @@ package com.valrevan.ebao.convenient.activity;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valrevan.ebao.convenient.Ui;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.support.Portal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,23 +45,18 @@ public class HospitalDetailActivityTest {
     @Test
     public void showsDetailScoresLatestReviewsThenAllReviewsPaged() {
         Intent intent = new Intent().putExtra(HospitalDetailActivity.HOSPITAL_ID, "H1008");
-        final HospitalDetailActivity a = Robolectric.buildActivity(HospitalDetailActivity.class, intent).setup().get();
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(a, R.id.tv_hospital_name).length() > 0;
-            }
-        });
-        assertEquals("齐齐哈尔鹤城口腔医院", text(a, R.id.tv_hospital_name));
-        assertEquals("地址：铁锋区龙华路2号", text(a, R.id.tv_hospital_addr));
-        assertEquals("一级", text(a, R.id.tv_hospital_level));
-        assertEquals("非医保", text(a, R.id.tv_hospital_selfpay));
-        assertEquals("服务类型：口腔内科、口腔修复科、正畸科", text(a, R.id.tv_service_type));
-        assertEquals("4.0分", text(a, R.id.tv_score));
-        assertEquals("综合评分", text(a, R.id.tv_evaluate1));
-        assertEquals("服务态度", text(a, R.id.tv_evaluate2));
-        assertEquals("5.0", text(a, R.id.tv_evaluate2_vaule));
-        assertEquals("21条评价", text(a, R.id.tv_count));
+        HospitalDetailActivity a = Robolectric.buildActivity(HospitalDetailActivity.class, intent).setup().get();
+        Ui.awaitText(a, R.id.tv_hospital_name, "齐齐哈尔");
+        assertEquals("齐齐哈尔鹤城口腔医院", Ui.text(a, R.id.tv_hospital_name));
+        assertEquals("地址：铁锋区龙华路2号", Ui.text(a, R.id.tv_hospital_addr));
+        assertEquals("一级", Ui.text(a, R.id.tv_hospital_level));
+        assertEquals("非医保", Ui.text(a, R.id.tv_hospital_selfpay));
+        assertEquals("服务类型：口腔内科、口腔修复科、正畸科", Ui.text(a, R.id.tv_service_type));
+        assertEquals("4.0分", Ui.text(a, R.id.tv_score));
+        assertEquals("综合评分", Ui.text(a, R.id.tv_evaluate1));
+        assertEquals("服务态度", Ui.text(a, R.id.tv_evaluate2));
+        assertEquals("5.0", Ui.text(a, R.id.tv_evaluate2_vaule));
+        assertEquals("21条评价", Ui.text(a, R.id.tv_count));
         ListView latest = (ListView) a.findViewById(R.id.listView);
         assertEquals(3, Ui.rows(latest));
         assertEquals("评价20", Ui.text(latest, 0, R.id.tv_evaluate_info));
@@ -81,13 +72,9 @@ public class HospitalDetailActivityTest {
         HospitalEvaluateActivity e = Robolectric.buildActivity(HospitalEvaluateActivity.class, all).setup().get();
         ListView list = (ListView) e.findViewById(R.id.listview);
         Ui.awaitRows(list, 20);
-        assertEquals("全部评价(21)", text(e, R.id.tv_all_count));
+        assertEquals("全部评价(21)", Ui.text(e, R.id.tv_all_count));
         Ui.loadMore(list);
         Ui.awaitRows(list, 21);
         assertEquals("评价0", Ui.text(list, 20, R.id.tv_evaluate_info));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -8,11 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrevan.ebao.convenient.Ui;
 import com.valrevan.ebao.qiqihar.R;
-import com.valrevan.ebao.support.Portal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,12 +87,12 @@ public class MicatListActivityTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals("中成药", detailType(intent));
         // the entry is gone from the portal: the request fails and the cached copy is shown
-        JsonArray cat = Ui.portal("catalogue");
-        JsonElement row = cat.remove(7);
+        JsonObject row = Ui.portal("catalogue").get(7).getAsJsonObject();
+        row.addProperty("docId", "M1008-gone");
         try {
             assertEquals("中成药", detailType(intent));
         } finally {
-            cat.add(row);
+            row.addProperty("docId", "M1008");
         }
     }
 
@@ -106,15 +102,9 @@ public class MicatListActivityTest {
     }
 
     private static String detailType(Intent intent) {
-        final DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
-        final TextView type = (TextView) d.findViewById(R.id.tv_drug_TypeValue);
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) d.findViewById(R.id.tv_drug_miItemName)).getText().toString().equals("香砂养胃丸");
-            }
-        });
-        assertEquals("药品详情", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
-        return type.getText().toString();
+        DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
+        Ui.awaitText(d, R.id.tv_drug_miItemName, "香砂养胃丸");
+        assertEquals("药品详情", Ui.text(d, R.id.tv_title));
+        return Ui.text(d, R.id.tv_drug_TypeValue);
     }
 }

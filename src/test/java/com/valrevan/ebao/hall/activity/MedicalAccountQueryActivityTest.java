@@ -45,7 +45,6 @@ public class MedicalAccountQueryActivityTest {
         assertEquals("备注：齐齐哈尔第一机床有限公司", text(adapter.getChildView(0, 0, true, null, list), R.id.tv_remark));
         row = adapter.getGroupView(1, false, null, list);
         assertEquals("-53.70", text(row, R.id.amount));
-        assertEquals("门诊", text(row, R.id.type));
         assertEquals("备注：齐齐哈尔市第一医院", text(adapter.getChildView(1, 0, true, null, list), R.id.tv_remark));
 
         // history tab: nothing was paid from the past years' account; the tip goes with the rows

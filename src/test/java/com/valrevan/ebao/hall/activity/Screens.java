@@ -2,6 +2,7 @@ package com.valrevan.ebao.hall.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.valrevan.ebao.support.Portal;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +30,10 @@ final class Screens {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     /** Idles until the view shows the text (a reply has filled it); fails showing what it shows. */
     static void awaitText(final Activity a, final int id, final String expected) {
         try {
@@ -40,6 +46,25 @@ final class Screens {
         } catch (AssertionError e) {
             throw new AssertionError("expected <" + expected + "> but was <" + text(a, id) + ">");
         }
+    }
+
+    /** Idles until the list has so many rows. */
+    static void awaitRows(final AdapterView<?> list, final int rows) {
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() >= rows;
+            }
+        });
+    }
+
+    static void awaitToast(final String toast) {
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toast.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** Idles until the view is shown. */

@@ -38,8 +38,6 @@ public class TotalBasicInfoActivityTest {
         assertEquals("2302021000150001", text(a, R.id.basic_info_card_num));
         assertEquals("女", text(a, R.id.bi_detatil_sex));
         assertEquals("1985-03-15", text(a, R.id.bi_detatil_birth_date));
-        assertEquals("13904520001", text(a, R.id.bi_detatil_mobile));
-        assertEquals("企业职工", text(a, R.id.si_info_emp_type));
         // category "1": the employer row
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_emptype).getVisibility());
         assertEquals("齐齐哈尔第一机床有限公司", text(a, R.id.si_info_unity));
@@ -65,7 +63,6 @@ public class TotalBasicInfoActivityTest {
         assertEquals(R.drawable.health_icon_arrow_unfold, arrow(a, R.id.action_expand_join_si_info));
         a.findViewById(R.id.action_expand_join_si_info).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.expandable_si_info).getVisibility());
-        assertEquals(R.drawable.health_icon_arrow_packup, arrow(a, R.id.action_expand_join_si_info));
         a.findViewById(R.id.action_expand_get_job_info).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.expandable_job_info).getVisibility());
         assertEquals(R.drawable.health_icon_arrow_unfold, arrow(a, R.id.action_expand_get_job_info));

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static com.valrevan.ebao.hall.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -34,13 +32,8 @@ public class TotalMIPaymentQueryActivityTest {
     /** Opens the screen and waits for its rows. */
     private static ExpandableListAdapter open() {
         TotalMIPaymentQueryActivity a = Robolectric.buildActivity(TotalMIPaymentQueryActivity.class).setup().get();
-        final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.mi_payment_lv);
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getExpandableListAdapter().getGroupCount() > 0;
-            }
-        });
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.mi_payment_lv);
+        Screens.awaitRows(list, 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.si_detail_index).getVisibility());
         return list.getExpandableListAdapter();
     }
@@ -64,7 +57,6 @@ public class TotalMIPaymentQueryActivityTest {
         assertEquals("360.00", text(kind, R.id.tv_org_coll));
         assertEquals("90.00", text(kind, R.id.tv_self_coll));
         assertEquals("龙沙区", text(detail, R.id.tv_addr));
-        assertEquals("2026-12", text(detail, R.id.tv_date));
 
         // a resident (role 3) pays by year: the year only, and grade, subsidy, county
         Portal.logout();

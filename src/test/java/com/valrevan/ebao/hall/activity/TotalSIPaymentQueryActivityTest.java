@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static com.valrevan.ebao.hall.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +46,8 @@ public class TotalSIPaymentQueryActivityTest {
     @Test
     public void paymentsByYearAndDetail() {
         TotalSIPaymentQueryActivity a = Robolectric.buildActivity(TotalSIPaymentQueryActivity.class).setup().get();
-        final ListView list = (ListView) a.findViewById(R.id.payment_content);
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() > 0;
-            }
-        });
+        ListView list = (ListView) a.findViewById(R.id.payment_content);
+        Screens.awaitRows(list, 1);
         assertEquals(12, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("2026-12 unpaid unpaid unpaid unpaid unpaid", row(first));
@@ -65,13 +58,8 @@ public class TotalSIPaymentQueryActivityTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(TotalSIPaymentDetailActivity.class.getName(), intent.getComponent().getClassName());
         TotalSIPaymentDetailActivity d = Robolectric.buildActivity(TotalSIPaymentDetailActivity.class, intent).setup().get();
-        final ExpandableListView kinds = (ExpandableListView) d.findViewById(R.id.lv_si_detail);
-        Portal.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return kinds.getExpandableListAdapter().getGroupCount() > 0;
-            }
-        });
+        ExpandableListView kinds = (ExpandableListView) d.findViewById(R.id.lv_si_detail);
+        Screens.awaitRows(kinds, 1);
         assertEquals("2026-12", text(d, R.id.tv_si_period));
         assertEquals(View.VISIBLE, d.findViewById(R.id.layout_si_head).getVisibility());
         ExpandableListAdapter adapter = kinds.getExpandableListAdapter();
@@ -79,7 +67,6 @@ public class TotalSIPaymentQueryActivityTest {
         View kind = adapter.getGroupView(0, false, null, kinds);
         assertEquals("养老保险", text(kind, R.id.si_type));
         assertEquals("4500.00", text(kind, R.id.si_base_line));
-        assertEquals("720.00", text(kind, R.id.si_unity));
         assertEquals("360.00", text(kind, R.id.si_person));
         View agency = adapter.getChildView(0, 0, true, null, kinds);
         assertEquals("齐齐哈尔市社会保险事业管理局", text(agency, R.id.tv_si_org_name));

@@ -72,11 +72,13 @@ public class LoginActivityTest {
         assertTrue(bind.getBooleanExtra("FromLogin", false));
     }
 
-    private Dialog awaitNewDialog(final Dialog old) {
+    /** Waits for a lock dialog other than old; returns it. */
+    private Dialog awaitLockDialog(final Dialog old) {
         Portal.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != old;
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != old && d instanceof LockUserDialog;
             }
         });
         return ShadowDialog.getLatestDialog();
@@ -92,11 +94,10 @@ public class LoginActivityTest {
         }
         Dialog old = ShadowDialog.getLatestDialog();
         submit("wangfang", "wrong1");
-        old = awaitNewDialog(old);
-        assertTrue(old instanceof LockUserDialog);
+        old = awaitLockDialog(old);
         // locked: the right password is refused too
         submit("wangfang", "abc123");
-        assertTrue(awaitNewDialog(old) instanceof LockUserDialog);
+        awaitLockDialog(old);
         assertNull(UserManager.getInstance().getUser());
 
         // A3: forgot password by phone and SMS code

@@ -34,7 +34,8 @@ public class MessageListActivityTest {
         Portal.login("zhaolei");
         String miId = "20150003";
         AppDbManager db = AppDbManager.getInstance(RuntimeEnvironment.getApplication());
-        long now = System.currentTimeMillis();
+        // an hour ahead, so these two are the newest whatever other tests stored
+        long now = System.currentTimeMillis() + 3600000;
         db.saveMessage(new DbMessage(null, miId, "养老金已发放", "本月养老金已到账", "" + (now - 60000), "1"));
         db.saveMessage(new DbMessage(null, miId, "认证提醒", "请完成年度资格认证", "" + now, "0"));
         db.saveMessage(new DbMessage(null, "20150001", "别人的消息", "-", "" + now, "0"));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for the update library's UpdateManager. There is no update server here, so a check
- * always finds the installed version current; only a check asked for by hand (auto check off) says so.
+ * Stand-in for the update library's UpdateManager. There is no update server here, so every check
+ * finds the installed version current and says so.
  */
 public class UpdateManager {
 
@@ -26,8 +26,6 @@ public class UpdateManager {
     }
 
     public static void checkUpdate(Context context) {
-        if (!autoCheck) {
-            Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
     }
 }

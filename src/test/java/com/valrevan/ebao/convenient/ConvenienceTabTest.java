@@ -1,0 +1,77 @@
+package com.valrevan.ebao.convenient;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.Adapter;
+import android.widget.GridView;
+
+import com.valrevan.ebao.activity.HomeActivity;
+import com.valrevan.ebao.convenient.activity.CostCountActivity;
+import com.valrevan.ebao.convenient.activity.FindAgenciesActivity;
+import com.valrevan.ebao.convenient.activity.FindHospitalActivity;
+import com.valrevan.ebao.convenient.activity.FindPharmacyActivity;
+import com.valrevan.ebao.convenient.activity.MicatListActivity;
+import com.valrevan.ebao.convenient.activity.PolicyLawQueryActivity;
+import com.valrevan.ebao.convenient.activity.ProblemActivity;
+import com.valrevan.ebao.convenient.activity.StatementActivity;
+import com.valrevan.ebao.convenient.model.ConvenientItem;
+import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao.support.Portal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C1–C9 are reached from the convenience tab: each entry opens its screen with the extras it needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConvenienceTabTest {
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Ui.setUp();
+        Portal.logout();
+        Portal.login("wangfang");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) home.getSupportFragmentManager().findFragmentByTag("便民").getView()
+                .findViewById(R.id.convenient_grid);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drop what the home screen started by itself
+        }
+        Object[][] entries = {
+                {"找医院", FindHospitalActivity.class}, {"找药店", FindPharmacyActivity.class},
+                {"找经办机构", FindAgenciesActivity.class}, {"药品目录", MicatListActivity.class, 1},
+                {"诊疗目录", MicatListActivity.class, 2}, {"材料目录", MicatListActivity.class, 3},
+                {"政策法规", PolicyLawQueryActivity.class, "policyLaw"}, {"办事指南", PolicyLawQueryActivity.class, "workGuide"},
+                {"常见问题", ProblemActivity.class}, {"结算单", StatementActivity.class}, {"费用统计", CostCountActivity.class},
+                {"便民查询", null}};
+        for (Object[] e : entries) {
+            Adapter a = grid.getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                if (((ConvenientItem) a.getItem(i)).getName().equals(e[0])) {
+                    grid.performItemClick(a.getView(i, null, grid), i, i);
+                }
+            }
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (e[1] == null) {
+                assertNull(next);
+                continue;
+            }
+            assertEquals(((Class<?>) e[1]).getName(), next.getComponent().getClassName());
+            if (e.length > 2 && e[2] instanceof Integer) {
+                assertEquals(e[2], next.getIntExtra(MicatListActivity.INTENT_FLAG, 0));
+            } else if (e.length > 2) {
+                assertEquals(e[2], next.getStringExtra(PolicyLawQueryActivity.INTENT_FLAG));
+            }
+        }
+    }
+}
