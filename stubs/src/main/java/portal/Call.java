@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * One POST to port.htm: the trade code, its JSON body and the user of the session cookie.
+ * The portal stand-in's view of one POST to port.htm: the trade code, its JSON body and the user of
+ * the session cookie.
  */
 class Call {
 
