@@ -31,10 +31,6 @@ class PullHeader extends TextView {
         setTextSize(14);
     }
 
-    int getState() {
-        return state;
-    }
-
     /** distance: how far the finger has pulled, in pixels. */
     void pull(int distance) {
         state = distance >= fullHeight ? RELEASE : PULL;

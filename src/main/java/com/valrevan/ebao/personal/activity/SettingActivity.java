@@ -13,6 +13,7 @@ import cn.valrevan.app.sql.greendao.DbUserSwitch;
 
 import com.valrevan.ebao.application.AndroidApplication;
 import com.valrevan.ebao.base.BaseActivity;
+import com.valrevan.ebao.base.BrowserActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.CacheUtil;
@@ -120,6 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				public void onConfirm() {
 					// 清除缓存
 					CacheUtil.clearCache(new File(AndroidApplication.getInstance().getCachePath()));
+					BrowserActivity.clearCache();
 					try {
 						cache_value.setText("");
 					} catch (Exception e) {
