@@ -1,8 +1,6 @@
 package portal;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -211,11 +209,5 @@ public class PortalServer {
             store.add(name, new JsonArray());
         }
         return store.getAsJsonArray(name);
-    }
-
-    static final Gson GSON = new Gson();
-
-    static JsonElement copy(JsonElement e) {
-        return e.deepCopy();
     }
 }

@@ -34,7 +34,7 @@ public class RequestBuilder {
 
     /**
      * Third-party validation (ThirdLoginActivity) passes the user name and the encrypted password
-     * in p_mi_id and user_no; they were dropped (body "{}") and are now sent.
+     * in p_mi_id and user_no; both are sent with the other fields.
      */
     public static AdRequest buildSiInfoValidateRequest(String p_mi_id, String user_no, String name, String id_no, String sb_no, String onlycode) {
         JSONObject json = new JSONObject();

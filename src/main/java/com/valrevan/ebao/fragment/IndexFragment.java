@@ -439,7 +439,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 isFirst = false;
                 isDbData = false;
             } else{
-                // 首次请求失败时显示缓存（原为isDbData&&isFirst，两者不会同时为真）
+                // 首次请求失败时显示缓存
                 if(!isDbData&&isFirst)
                 loadDbData(0,6);
             }

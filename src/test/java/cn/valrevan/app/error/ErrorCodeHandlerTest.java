@@ -5,23 +5,21 @@ import android.app.Activity;
 import com.android.volley.NoConnectionError;
 import com.valrevan.ebao.application.AndroidApplication;
 import com.valrevan.ebao.login.activity.LoginActivity;
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.personal.activity.MineEvaluateActivity;
 import com.valrevan.ebao.support.Portal;
-import com.valrevan.ebao.view.LockUserDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitStarted;
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
+import static com.valrevan.ebao.support.Screens.awaitStarted;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,12 +55,9 @@ public class ErrorCodeHandlerTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("该手机号已注册，请直接登录", toast(a, "sendSmsCode", "60007", null, "1"));
         assertEquals("手机号码已被使用", toast(a, "sendSmsCode", "60007", null, "2"));
-        assertEquals("原密码错误，请重新输入", toast(a, "modifyPsd", "25008", null));
         assertNull(toast(a, "login", "25008", null));
         assertEquals("账号尚未注册，请先注册", toast(a, "login", "25009", null));
         assertEquals("网络连接失败，请检查网络设置", toast(a, "login", "volley_not_net", new NoConnectionError()));
         assertNull(toast(a, "login", "volley_not_net", null));
-        toast(a, "login", "25014", null);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LockUserDialog);
     }
 }

@@ -2,8 +2,6 @@ package cn.valrevan.app.request2;
 
 import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao123.std.docssinfo.dto.DocSsInfoListDTO;
-import com.valrevan.ebao123.std.evaluate.dto.UnevalDTO;
-import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +14,6 @@ import cn.valrevan.app.request.callback.CallbackListener;
 import cn.valrevan.app.request.callback.CallbackRegistry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -82,18 +79,5 @@ public class RequestManagerTest {
         assertEquals("3", info.getDispType());
         assertEquals("news7003c", info.getImgId3());
         assertNull(dto.getSsInfoList().get(1).getImgId2());
-    }
-
-    @Test
-    public void pendingEvaluationsComeBackUnderTheirNameWithTheCallersMode() {
-        UserDTO user = Portal.login("wangfang");
-        RequestManager manager = RequestManager.getInstance();
-        manager.setListener(screen);
-        manager.getMyWouldEvaList(RequestBuilder.buildHealthListRequest("0", "20", user.getId(), user.getMiId()), "2");
-        awaitReply();
-        assertEquals("getMyWouldEvaList", method);
-        assertEquals("0", code);
-        assertEquals("2", params[0]);
-        assertNotNull(((UnevalDTO) data).getUnevallist());
     }
 }

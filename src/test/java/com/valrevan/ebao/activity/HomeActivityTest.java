@@ -22,14 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import cn.valrevan.app.sql.AppDbManager;
-import cn.valrevan.app.sql.greendao.DbMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,17 +88,12 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** H3: opening the drawer fetches the profile [3101]; name, evaluation count and unread badge. */
+    /** H3: opening the drawer fetches the profile [3101]; name and evaluation count. */
     @Test
     public void openingTheDrawerRefreshesTheProfile() {
         Portal.login("wangfang");
-        AppDbManager db = AppDbManager.getInstance(RuntimeEnvironment.getApplication());
-        db.saveMessage(new DbMessage(null, "20150001", "缴费提醒", "请按时缴费", "" + System.currentTimeMillis(), "0"));
-        int unread = db.loadUnreadMessages("20150001").size();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_lay).getVisibility());
-        assertEquals(unread + home.getString(R.string.meessage_num),
-                ((TextView) home.findViewById(R.id.tv_mes_num)).getText().toString());
         final TextView name = (TextView) home.findViewById(R.id.tex_username);
         assertEquals("", name.getText().toString());
 

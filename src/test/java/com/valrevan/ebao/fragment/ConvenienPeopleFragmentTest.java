@@ -1,15 +1,21 @@
 package com.valrevan.ebao.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
-import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.GridView;
 
 import com.valrevan.ebao.activity.HomeActivity;
+import com.valrevan.ebao.convenient.activity.CostCountActivity;
+import com.valrevan.ebao.convenient.activity.FindAgenciesActivity;
 import com.valrevan.ebao.convenient.activity.FindHospitalActivity;
+import com.valrevan.ebao.convenient.activity.FindPharmacyActivity;
 import com.valrevan.ebao.convenient.activity.MicatListActivity;
+import com.valrevan.ebao.convenient.activity.PolicyLawQueryActivity;
 import com.valrevan.ebao.convenient.activity.ProblemActivity;
+import com.valrevan.ebao.convenient.activity.StatementActivity;
+import com.valrevan.ebao.convenient.model.ConvenientItem;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
@@ -24,40 +30,60 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H9: the convenience tab opens its screens; the group titles do nothing; the user's own data wants a login.
+ * H9: each entry of the convenience tab opens its screen with the extras it needs; the group titles
+ * do nothing; the user's own data wants a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienPeopleFragmentTest {
 
     private HomeActivity home;
-    private AdapterView<?> grid;
+    private GridView grid;
 
-    @Test
-    public void convenienceEntriesOpenTheirScreens() {
-        Portal.start();
-        Portal.logout();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid = (AdapterView<?>) home.getSupportFragmentManager().findFragmentByTag("便民").getView()
-                .findViewById(R.id.convenient_grid);
-
-        grid.performItemClick(null, 0, 0); // 便民查询: a group title
-        assertNull(shadowOf(home).getNextStartedActivity());
-        grid.performItemClick(null, 13, 13); // 结算单
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertOpens(1, FindHospitalActivity.class);
-        Intent drugs = assertOpens(5, MicatListActivity.class);
-        assertEquals(MicatListActivity.INTENT_DRUGS, drugs.getIntExtra(MicatListActivity.INTENT_FLAG, 0));
-        assertOpens(11, ProblemActivity.class);
+    /** Opens Home on the convenience tab unless open, taps the entry named name; returns the next screen. */
+    private Intent tap(String name) {
+        if (home == null) {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid = (GridView) home.getSupportFragmentManager().findFragmentByTag("便民").getView()
+                    .findViewById(R.id.convenient_grid);
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // drop what the home screen started by itself
+            }
+        }
+        Adapter a = grid.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (((ConvenientItem) a.getItem(i)).getName().equals(name)) {
+                grid.performItemClick(a.getView(i, null, grid), i, i);
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
-    /** The entry starts the screen, and the screen opens. */
-    private Intent assertOpens(int position, Class<? extends Activity> screen) {
-        grid.performItemClick(null, position, position);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(screen, intent).setup();
-        return intent;
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Portal.start();
+        Portal.logout();
+        assertEquals(LoginActivity.class.getName(), tap("结算单").getComponent().getClassName());
+
+        Portal.login("wangfang");
+        home = null;
+        Object[][] entries = {
+                {"找医院", FindHospitalActivity.class}, {"找药店", FindPharmacyActivity.class},
+                {"找经办机构", FindAgenciesActivity.class}, {"药品目录", MicatListActivity.class, 1},
+                {"诊疗目录", MicatListActivity.class, 2}, {"材料目录", MicatListActivity.class, 3},
+                {"政策法规", PolicyLawQueryActivity.class, "policyLaw"}, {"办事指南", PolicyLawQueryActivity.class, "workGuide"},
+                {"常见问题", ProblemActivity.class}, {"结算单", StatementActivity.class}, {"费用统计", CostCountActivity.class}};
+        for (Object[] e : entries) {
+            Intent next = tap((String) e[0]);
+            assertEquals(((Class<?>) e[1]).getName(), next.getComponent().getClassName());
+            if (e.length > 2 && e[2] instanceof Integer) {
+                assertEquals(e[2], next.getIntExtra(MicatListActivity.INTENT_FLAG, 0));
+            } else if (e.length > 2) {
+                assertEquals(e[2], next.getStringExtra(PolicyLawQueryActivity.INTENT_FLAG));
+            }
+        }
+        // a group title
+        assertNull(tap("便民查询"));
     }
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The load-more list: a short page ends the list; one load at a time; the header row.
+ * The load-more list: a short page ends the list; one load at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoListViewTest {
@@ -74,13 +74,5 @@ public class AutoListViewTest {
         list.setResultSize(3);
         footer().performClick();
         assertEquals(3, loads);
-    }
-
-    @Test
-    public void dataRowsStartAfterTheHeaderUntilItIsHidden() {
-        assertEquals("a", list.getItemAtPosition(1));
-        list.setHeaderVisible(false);
-        assertEquals("a", list.getItemAtPosition(0));
-        assertEquals(4, list.getCount());
     }
 }

@@ -14,7 +14,8 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 /**
  * Stand-in for the Umeng social SDK's ShareAction. open() shows the share board as a plain list and
  * tells the board listener which platform was picked; share() has no platform app to hand the
- * content to, so it reports the share as done to the callback (on the main looper).
+ * content to (the content is not kept), so it reports the share as done to the callback (on the
+ * main looper).
  */
 public class ShareAction {
 
@@ -23,10 +24,6 @@ public class ShareAction {
     private ShareBoardlistener boardListener;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private String text;
-    private String title;
-    private String targetUrl;
-    private UMImage media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -53,22 +50,18 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

@@ -80,8 +80,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 		btnSubmit = (Button) findViewById(R.id.btn_submit);
 		btnSubmit.setOnClickListener(this);
 		tvUserName.setText(UserManager.getInstance().getUserInfo().getUserName());
-		// The ID number comes only from the basic info reply (the account id was shown here and
-		// sent as pIdNo: dropped).
+		// The ID number is filled from the basic info reply.
 		tvUserPhone.setText(UserManager.getInstance().getUserInfo().getPhone());
 		// Watchers sit only on the three fields that gate the submit button; each one is keyed by
 		// its view id.

@@ -120,7 +120,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
                 isDbData = false;
                 isFirst = false;
             } else {
-            	// 首次请求失败时显示缓存（原为isDbData && isFirst，两者不会同时为真）
+            	// 首次请求失败时显示缓存
             	if(!isDbData && isFirst){
             		loadDbData(0, 40);
             	}

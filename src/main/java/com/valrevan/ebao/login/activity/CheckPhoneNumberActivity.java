@@ -279,7 +279,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
             if ("0".equals(retCode)) {
                 MyInfoDTO myInfo = (MyInfoDTO) pojoData;
                 UserManager.getInstance().setMyInfo(myInfo);
-                // 只在取得新信息时记"成功"消息（原先在失败时也记，网络错误时强转出错）
+                // 只在取得新信息时记"成功"消息
                 addChangeInfoMsgDb(myInfo);
             } else {
                 ToastUtil2.show(this, "用户信息刷新失败");

@@ -192,7 +192,6 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			showPwd = false;
 			// 设置为密码不可见
 			mIvEye.setImageResource(R.drawable.authentication_icon_closed);
-			// 原先两种状态的输入类型互换了（"闭眼"时反而显示数字）
 			mEditPwd.setInputType(InputType.TYPE_CLASS_NUMBER
 					| InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		} else {

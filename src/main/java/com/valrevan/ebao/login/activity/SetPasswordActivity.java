@@ -129,7 +129,7 @@ public class SetPasswordActivity extends BaseActivity implements
 				UserProfile userProfile = UserManager.getInstance().getUserProfile();
 
 				if (type == 2) {
-					// 参数按 (name, id_no, sb_no, user_name, user_pass, phone) 的位置传入（原先错位）
+					// 参数依次为 name, id_no, sb_no, user_name, user_pass, phone
 					AdRequest request=RequestBuilder.buildRegisterRequest(userProfile.getRealName(),userProfile.getIdNumber(),userProfile.getCardNo(),userProfile.getUserName(),CryptoUtil.encrypt(newOncePwd),userProfile.getPhone());
 					mComUser.register(request);
 				} else {

@@ -148,7 +148,7 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 						mHaveEvals.addAll(evals);
 					break;
 				case TYPE_HAVE:
-					// 结束加载（原先漏了，已评价列表翻页后停在"正在加载"）
+					// 结束加载
 					have_evaluate_listview.onLoadComplete();
 					if (evals != null)
 						mHaveEvals.addAll(evals);

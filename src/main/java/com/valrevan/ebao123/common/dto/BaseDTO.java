@@ -3,7 +3,7 @@ package com.valrevan.ebao123.common.dto;
 import java.io.Serializable;
 
 /**
- * 门户应答的公共部分：code（"0" 为成功）与 message
+ * 门户应答的公共部分：code（"0" 为成功）
  */
 public class BaseDTO implements Serializable {
 
@@ -11,13 +11,7 @@ public class BaseDTO implements Serializable {
 
     private String code;
 
-    private String message;
-
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

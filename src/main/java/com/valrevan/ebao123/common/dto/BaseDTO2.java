@@ -1,7 +1,7 @@
 package com.valrevan.ebao123.common.dto;
 
 /**
- * 带字符串 data 的门户应答：code（"0" 为成功）、message、data
+ * 带字符串 data 的门户应答：code（"0" 为成功）与 data
  */
 public class BaseDTO2 extends BaseDTO {
 

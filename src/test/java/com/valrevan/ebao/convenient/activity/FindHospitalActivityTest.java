@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.convenient.activity.map.FindHospitalMapActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.view.ExpandTabView;
@@ -28,39 +28,37 @@ public class FindHospitalActivityTest {
 
     @Before
     public void setUp() {
-        Ui.setUp();
-        System.setProperty("baidu.location.latitude", "47.354");
-        System.setProperty("baidu.location.longitude", "123.918");
+        Screens.reset();
     }
 
     /** Nearest first with distance, paging, district and type filters, the map, the keyword search page, a row opens the detail. */
     @Test
     public void findsHospitalsNearestFirstFiltersPagesSearchesAndMaps() {
-        Ui.addFarRows("hospitals", "hosp_id", "hosp_name", 14, "hosp01", "hosp02", "hosp03");
+        Screens.addFarRows("hospitals", "hosp_id", "hosp_name", 14, "hosp01", "hosp02", "hosp03");
         ActivityController<FindHospitalActivity> c = Robolectric.buildActivity(FindHospitalActivity.class).setup();
         FindHospitalActivity a = c.get();
         ListView list = (ListView) a.findViewById(R.id.listview);
-        Ui.awaitRows(list, 20);
-        assertEquals("当前位置：黑龙江省齐齐哈尔市龙沙区卜奎大街", Ui.text(a, R.id.find_current_location));
-        assertEquals("齐齐哈尔市建华区医院", Ui.text(list, 0, R.id.tv_honpital_name));
-        assertEquals("1.9km", Ui.text(list, 0, R.id.tv_hospital_distance));
-        assertEquals("齐齐哈尔医学院附属第二医院", Ui.text(list, 1, R.id.tv_honpital_name));
-        assertEquals(">20.0km", Ui.text(list, 19, R.id.tv_hospital_distance));
+        Screens.awaitRows(list, 20);
+        assertEquals("当前位置：黑龙江省齐齐哈尔市龙沙区卜奎大街", Screens.text(a, R.id.find_current_location));
+        assertEquals("齐齐哈尔市建华区医院", Screens.text(list, 0, R.id.tv_honpital_name));
+        assertEquals("1.9km", Screens.text(list, 0, R.id.tv_hospital_distance));
+        assertEquals("齐齐哈尔医学院附属第二医院", Screens.text(list, 1, R.id.tv_honpital_name));
+        assertEquals(">20.0km", Screens.text(list, 19, R.id.tv_hospital_distance));
         // the next page follows on from the 20 rows shown
-        Ui.loadMore(list);
-        Ui.awaitRows(list, 22);
-        assertEquals("hospitals分页13", Ui.text(list, 21, R.id.tv_honpital_name));
+        Screens.loadMore(list);
+        Screens.awaitRows(list, 22);
+        assertEquals("hospitals分页13", Screens.text(list, 21, R.id.tv_honpital_name));
 
         // district, then a level from the panel (HOSP01 of the configuration) on top of it
         ExpandTabView tabs = (ExpandTabView) a.findViewById(R.id.convenient_find_filter);
-        Ui.pick(Ui.openTab(tabs, 0), "建华区");
-        Ui.awaitRows(list, 2);
+        Screens.pick(Screens.openTab(tabs, 0), "建华区");
+        Screens.awaitRows(list, 2);
         assertEquals("建华区", ((TextView) tabs.getChildAt(0)).getText().toString());
-        View panel = Ui.openTab(tabs, 1);
-        Ui.pick(panel, "二级");
-        Ui.withText(panel, "完成").performClick();
-        Ui.awaitRows(list, 1);
-        assertEquals("齐齐哈尔市建华区医院", Ui.text(list, 0, R.id.tv_honpital_name));
+        View panel = Screens.openTab(tabs, 1);
+        Screens.pick(panel, "二级");
+        Screens.withText(panel, "完成").performClick();
+        Screens.awaitRows(list, 1);
+        assertEquals("齐齐哈尔市建华区医院", Screens.text(list, 0, R.id.tv_honpital_name));
 
         // the map button: the hospitals near the same fix, first page
         View bar = a.findViewById(R.id.title_search);
@@ -73,15 +71,14 @@ public class FindHospitalActivityTest {
         c.pause().stop();
 
         FindHospitalMapActivity map = Robolectric.buildActivity(FindHospitalMapActivity.class).setup().get();
-        Ui.awaitText(map, R.id.tv_map_info, "附近共有");
-        assertEquals("附近共有20家医院", Ui.text(map, R.id.tv_map_info));
+        Screens.awaitText(map, R.id.tv_map_info, "附近共有20家医院");
 
         FindHospitalActivity s = Robolectric.buildActivity(FindHospitalActivity.class, searchPage).setup().get();
         ListView found = (ListView) s.findViewById(R.id.listview);
-        Ui.search(s.findViewById(R.id.title_search), "中医");
-        Ui.awaitRows(found, 1);
-        assertEquals("齐齐哈尔市中医医院", Ui.text(found, 0, R.id.tv_honpital_name));
-        Ui.clickRow(found, 0);
+        Screens.search(s.findViewById(R.id.title_search), "中医");
+        Screens.awaitRows(found, 1);
+        assertEquals("齐齐哈尔市中医医院", Screens.text(found, 0, R.id.tv_honpital_name));
+        Screens.clickRow(found, 0);
         assertEquals("H1003", shadowOf(s).getNextStartedActivity().getStringExtra(HospitalDetailActivity.HOSPITAL_ID));
     }
 }

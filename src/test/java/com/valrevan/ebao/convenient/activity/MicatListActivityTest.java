@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 
 import org.junit.Before;
@@ -30,9 +30,9 @@ public class MicatListActivityTest {
 
     @Before
     public void setUp() {
-        Ui.setUp();
+        Screens.reset();
         // 15 more treatments after the 8 of the data: 23, two pages
-        JsonArray cat = Ui.portal("catalogue");
+        JsonArray cat = Screens.portal("catalogue");
         if (!cat.get(cat.size() - 1).getAsJsonObject().get("docId").getAsString().startsWith("P")) {
             for (int i = 0; i < 15; i++) {
                 JsonObject row = cat.get(10).getAsJsonObject().deepCopy();
@@ -49,18 +49,18 @@ public class MicatListActivityTest {
     public void listsSearchesPagesAfterSearchAndReadsTheCacheOffline() {
         MicatListActivity a = start(MicatListActivity.INTENT_DIAGNOSIS);
         ListView list = (ListView) a.findViewById(R.id.listview);
-        Ui.awaitRows(list, 20);
+        Screens.awaitRows(list, 20);
         View bar = a.findViewById(R.id.layout_search_title);
         assertEquals("诊疗目录", ((TextView) bar.findViewById(R.id.view_search_title)).getText().toString());
-        Ui.search(bar, "检查");
-        Ui.awaitRows(list, 2);
-        assertEquals("血常规检查（五分类）", Ui.text(list, 0, R.id.tv_name));
+        Screens.search(bar, "检查");
+        Screens.awaitRows(list, 2);
+        assertEquals("血常规检查（五分类）", Screens.text(list, 0, R.id.tv_name));
         bar.findViewById(R.id.view_search_cancel).performClick();
-        assertEquals(20, Ui.rows(list));
-        Ui.loadMore(list);
-        Ui.awaitRows(list, 23);
-        assertEquals("诊疗分页14", Ui.text(list, 22, R.id.tv_name));
-        Ui.clickRow(list, 0);
+        assertEquals(20, Screens.rows(list));
+        Screens.loadMore(list);
+        Screens.awaitRows(list, 23);
+        assertEquals("诊疗分页14", Screens.text(list, 22, R.id.tv_name));
+        Screens.clickRow(list, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("T2001", detail.getStringExtra(DrugDetailsActivity.DOC_ID));
         assertEquals(MicatListActivity.INTENT_DIAGNOSIS, detail.getIntExtra("TYPE", 0));
@@ -70,11 +70,11 @@ public class MicatListActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         MicatListActivity off = start(MicatListActivity.INTENT_DIAGNOSIS);
         ListView cached = (ListView) off.findViewById(R.id.listview);
-        assertEquals(20, Ui.rows(cached));
-        assertEquals("普通门诊诊查费", Ui.text(cached, 0, R.id.tv_name));
-        Ui.loadMore(cached);
-        assertEquals(23, Ui.rows(cached));
-        assertEquals("诊疗分页14", Ui.text(cached, 22, R.id.tv_name));
+        assertEquals(20, Screens.rows(cached));
+        assertEquals("普通门诊诊查费", Screens.text(cached, 0, R.id.tv_name));
+        Screens.loadMore(cached);
+        assertEquals(23, Screens.rows(cached));
+        assertEquals("诊疗分页14", Screens.text(cached, 22, R.id.tv_name));
     }
 
     /** A drug's detail, and its cached copy (with its type) when the request fails. */
@@ -82,12 +82,12 @@ public class MicatListActivityTest {
     public void drugDetailShowsItsTypeOnlineAndFromTheCache() {
         MicatListActivity a = start(MicatListActivity.INTENT_DRUGS);
         ListView list = (ListView) a.findViewById(R.id.listview);
-        Ui.awaitRows(list, 10);
-        Ui.clickRow(list, 7);
+        Screens.awaitRows(list, 10);
+        Screens.clickRow(list, 7);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals("中成药", detailType(intent));
         // the entry is gone from the portal: the request fails and the cached copy is shown
-        JsonObject row = Ui.portal("catalogue").get(7).getAsJsonObject();
+        JsonObject row = Screens.portal("catalogue").get(7).getAsJsonObject();
         row.addProperty("docId", "M1008-gone");
         try {
             assertEquals("中成药", detailType(intent));
@@ -103,8 +103,8 @@ public class MicatListActivityTest {
 
     private static String detailType(Intent intent) {
         DrugDetailsActivity d = Robolectric.buildActivity(DrugDetailsActivity.class, intent).setup().get();
-        Ui.awaitText(d, R.id.tv_drug_miItemName, "香砂养胃丸");
-        assertEquals("药品详情", Ui.text(d, R.id.tv_title));
-        return Ui.text(d, R.id.tv_drug_TypeValue);
+        Screens.awaitText(d, R.id.tv_drug_miItemName, "香砂养胃丸");
+        assertEquals("药品详情", Screens.text(d, R.id.tv_title));
+        return Screens.text(d, R.id.tv_drug_TypeValue);
     }
 }

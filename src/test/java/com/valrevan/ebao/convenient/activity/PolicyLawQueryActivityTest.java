@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.view.ExpandTabView;
 
@@ -26,41 +26,41 @@ public class PolicyLawQueryActivityTest {
 
     @Before
     public void setUp() {
-        Ui.setUp();
+        Screens.reset();
     }
 
     @Test
     public void listsPoliciesByInsuranceAndPersonTypeAndTheServiceGuide() {
         PolicyLawQueryActivity a = start(PolicyLawQueryActivity.INTENT_POLICY_LAW);
         ListView list = (ListView) a.findViewById(R.id.policy_law_content_listview);
-        Ui.awaitRows(list, 3);
+        Screens.awaitRows(list, 3);
         assertEquals("政策法规查询", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("关于调整职工医保住院起付标准和支付比例的通知", Ui.text(list, 0, R.id.tv_policy_title));
+        assertEquals("关于调整职工医保住院起付标准和支付比例的通知", Screens.text(list, 0, R.id.tv_policy_title));
 
         ExpandTabView tabs = (ExpandTabView) a.findViewById(R.id.expandtab_view);
-        Ui.pick(Ui.openTab(tabs, 0), "养老保险");
-        Ui.awaitRows(list, 1);
+        Screens.pick(Screens.openTab(tabs, 0), "养老保险");
+        Screens.awaitRows(list, 1);
         assertEquals("养老保险", ((TextView) tabs.getChildAt(0)).getText().toString());
-        Ui.pick(Ui.openTab(tabs, 0), "医疗保险");
-        Ui.awaitRows(list, 2);
-        View panel = Ui.openTab(tabs, 1);
-        Ui.pick(panel, "城乡居民");
-        Ui.withText(panel, "完成").performClick();
-        Ui.awaitRows(list, 0);
+        Screens.pick(Screens.openTab(tabs, 0), "医疗保险");
+        Screens.awaitRows(list, 2);
+        View panel = Screens.openTab(tabs, 1);
+        Screens.pick(panel, "城乡居民");
+        Screens.withText(panel, "完成").performClick();
+        Screens.awaitRows(list, 0);
         assertEquals("未找到相关数据", ((TextView) a.findViewById(android.R.id.empty)).getText().toString());
-        panel = Ui.openTab(tabs, 1);
-        Ui.withText(panel, "重置").performClick();
-        Ui.withText(panel, "完成").performClick();
-        Ui.awaitRows(list, 2);
-        Ui.clickRow(list, 1);
+        panel = Screens.openTab(tabs, 1);
+        Screens.withText(panel, "重置").performClick();
+        Screens.withText(panel, "完成").performClick();
+        Screens.awaitRows(list, 2);
+        Screens.clickRow(list, 1);
         Intent doc = shadowOf(a).getNextStartedActivity();
         assertEquals("SS6001", doc.getStringExtra("docSsId"));
 
         PolicyLawQueryActivity guide = start(PolicyLawQueryActivity.INTENT_WORK_GUIDE);
         ListView guides = (ListView) guide.findViewById(R.id.policy_law_content_listview);
-        Ui.awaitRows(guides, 3);
+        Screens.awaitRows(guides, 3);
         assertEquals("办事指南查询", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("异地就医备案办理指南", Ui.text(guides, 0, R.id.tv_policy_title));
+        assertEquals("异地就医备案办理指南", Screens.text(guides, 0, R.id.tv_policy_title));
     }
 
     private static PolicyLawQueryActivity start(String siDic) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.valrevan.ebao.convenient.Ui;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao123.std.docss.dto.DocSsListDTO;
 
@@ -32,9 +32,9 @@ public class ProblemActivityTest {
 
     @Before
     public void setUp() {
-        Ui.setUp();
+        Screens.reset();
         // 18 older questions after the 3 of the data: 21, two pages
-        JsonArray docs = Ui.portal("documents");
+        JsonArray docs = Screens.portal("documents");
         if (!docs.get(docs.size() - 1).getAsJsonObject().get("docSsId").getAsString().startsWith("P")) {
             for (int i = 0; i < 18; i++) {
                 JsonObject doc = docs.get(8).getAsJsonObject().deepCopy();
@@ -52,29 +52,29 @@ public class ProblemActivityTest {
     public void listsSearchesPagesAndReadsTheCacheOffline() {
         ProblemActivity a = Robolectric.buildActivity(ProblemActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.listview);
-        Ui.awaitRows(list, 20);
-        assertEquals("社保卡丢了怎么办？", Ui.text(list, 0, R.id.tv_problem_title));
+        Screens.awaitRows(list, 20);
+        assertEquals("社保卡丢了怎么办？", Screens.text(list, 0, R.id.tv_problem_title));
         View bar = a.findViewById(R.id.layout_search_title);
-        Ui.search(bar, "住院");
-        Ui.awaitRows(list, 1);
-        assertEquals("住院报销需要带哪些材料？", Ui.text(list, 0, R.id.tv_problem_title));
-        Ui.clickRow(list, 0);
+        Screens.search(bar, "住院");
+        Screens.awaitRows(list, 1);
+        assertEquals("住院报销需要带哪些材料？", Screens.text(list, 0, R.id.tv_problem_title));
+        Screens.clickRow(list, 0);
         Intent answer = shadowOf(a).getNextStartedActivity();
         assertEquals("SS6008", answer.getStringExtra("docSsId"));
         assertEquals("住院报销需要带哪些材料？", answer.getStringExtra("share_content"));
         bar.findViewById(R.id.view_search_cancel).performClick();
-        assertEquals(20, Ui.rows(list));
-        Ui.loadMore(list);
-        Ui.awaitRows(list, 21);
+        assertEquals(20, Screens.rows(list));
+        Screens.loadMore(list);
+        Screens.awaitRows(list, 21);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ProblemActivity off = Robolectric.buildActivity(ProblemActivity.class).setup().get();
         ListView cached = (ListView) off.findViewById(R.id.listview);
-        assertEquals(20, Ui.rows(cached));
-        assertEquals("社保卡丢了怎么办？", Ui.text(cached, 0, R.id.tv_problem_title));
-        assertEquals(Arrays.asList("养老保险", "医疗保险"), ((DocSsListDTO.Doc) Ui.data(cached).getItem(0)).getLabels());
-        Ui.loadMore(cached);
-        assertEquals(21, Ui.rows(cached));
+        assertEquals(20, Screens.rows(cached));
+        assertEquals("社保卡丢了怎么办？", Screens.text(cached, 0, R.id.tv_problem_title));
+        assertEquals(Arrays.asList("养老保险", "医疗保险"), ((DocSsListDTO.Doc) Screens.data(cached).getItem(0)).getLabels());
+        Screens.loadMore(cached);
+        assertEquals(21, Screens.rows(cached));
     }
 }

@@ -3,7 +3,7 @@ package com.valrevan.ebao.gesture.ui;
 import android.app.Activity;
 
 import com.valrevan.ebao.application.AndroidApplication;
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.personal.activity.AccountManagementActivity;
 import com.valrevan.ebao.personal.activity.GesturePwdActivity;
 import com.valrevan.ebao.personal.activity.MineEvaluateActivity;
@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.valrevan.app.sql.AppDbManager;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** B2: the medical account by year, current / history tabs, balances and records with remarks. */
@@ -52,8 +53,7 @@ public class MedicalAccountQueryActivityTest {
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
 
         // another year keeps the chosen tab
-        a.findViewById(R.id.rightBtn).performClick();
-        Screens.pickYear("2025");
+        Screens.pickYear(a, "2025");
         Screens.awaitText(a, R.id.tv_year, "2025年度");
         assertEquals("2115.30", text(a, R.id.tv_current_balance));
         assertEquals("3560.40", text(a, R.id.tv_total_balance));

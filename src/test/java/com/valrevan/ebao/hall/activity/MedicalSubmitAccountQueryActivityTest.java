@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.valrevan.ebao.convenient.activity.StatementActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.util.concurrent.Callable;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,7 @@ public class MedicalSubmitAccountQueryActivityTest {
         awaitFirst(list, "2026-10-22");
         assertEquals(3, list.getAdapter().getCount());
 
-        a.findViewById(R.id.rightBtn).performClick();
-        Screens.pickYear("2025");
+        Screens.pickYear(a, "2025");
         awaitFirst(list, "2025-09-10");
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** B6: the retired user's pension payments by year [5801] and a month's detail [5802]. */
@@ -32,8 +33,7 @@ public class OldPensionGetQueryActivityTest {
     public void paymentsAndMonthDetail() {
         OldPensionGetQueryActivity a = Robolectric.buildActivity(OldPensionGetQueryActivity.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.lv_pension);
-        Screens.awaitRows(list, 1);
-        assertEquals(12, list.getAdapter().getCount());
+        Screens.awaitRows(list, 12);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("2026-12", text(row, R.id.tv_pension_month));
         assertEquals("3992.30", text(row, R.id.tv_pension_amount));
@@ -49,8 +49,7 @@ public class OldPensionGetQueryActivityTest {
         assertEquals("-10.00", text(items.getChildAt(4), R.id.tv_item_amount));
 
         // another year: its months, the detail closed
-        a.findViewById(R.id.rightBtn).performClick();
-        Screens.pickYear("2025");
+        Screens.pickYear(a, "2025");
         Portal.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

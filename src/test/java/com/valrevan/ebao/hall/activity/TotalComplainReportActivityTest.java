@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.valrevan.ebao.hall.adapter.ComplainListAdapter;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao123.std.bussiness.dto.ComplaintHistroyDTO.ComplainHistroy;
 
 import org.junit.Before;
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
-import static com.valrevan.ebao.hall.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.text;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

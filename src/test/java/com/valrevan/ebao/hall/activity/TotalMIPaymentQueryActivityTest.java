@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** B3: medical payments [5501] by year, the worker's and the non-worker's rows. */
@@ -30,10 +31,10 @@ public class TotalMIPaymentQueryActivityTest {
     }
 
     /** Opens the screen and waits for its rows. */
-    private static ExpandableListAdapter open() {
+    private static ExpandableListAdapter open(int rows) {
         TotalMIPaymentQueryActivity a = Robolectric.buildActivity(TotalMIPaymentQueryActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.mi_payment_lv);
-        Screens.awaitRows(list, 1);
+        Screens.awaitRows(list, rows);
         assertEquals(View.VISIBLE, a.findViewById(R.id.si_detail_index).getVisibility());
         return list.getExpandableListAdapter();
     }
@@ -41,9 +42,8 @@ public class TotalMIPaymentQueryActivityTest {
     @Test
     public void workerAndNonWorkerRows() {
         Portal.login("wangfang");
-        ExpandableListAdapter adapter = open();
         // the current year's twelve months, newest first; December is not paid yet
-        assertEquals(12, adapter.getGroupCount());
+        ExpandableListAdapter adapter = open(12);
         View row = adapter.getGroupView(0, false, null, null);
         assertEquals("2026-12", text(row, R.id.tv_date));
         assertEquals("未缴费", text(row, R.id.tv_pay_statu));
@@ -63,7 +63,7 @@ public class TotalMIPaymentQueryActivityTest {
         JsonObject user = new Gson().toJsonTree(Portal.login("zhaolei")).getAsJsonObject();
         user.addProperty("roleId", "3");
         UserManager.getInstance().setUser(new Gson().fromJson(user, UserDTO.class));
-        adapter = open();
+        adapter = open(12);
         row = adapter.getGroupView(0, false, null, null);
         assertEquals("2026", text(row, R.id.tv_date));
         assertEquals("已缴费", text(row, R.id.tv_pay_statu));

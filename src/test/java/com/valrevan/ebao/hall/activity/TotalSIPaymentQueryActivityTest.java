@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,7 @@ public class TotalSIPaymentQueryActivityTest {
     public void paymentsByYearAndDetail() {
         TotalSIPaymentQueryActivity a = Robolectric.buildActivity(TotalSIPaymentQueryActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.payment_content);
-        Screens.awaitRows(list, 1);
-        assertEquals(12, list.getAdapter().getCount());
+        Screens.awaitRows(list, 12);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("2026-12 unpaid unpaid unpaid unpaid unpaid", row(first));
         assertEquals("2026-11 pay pay pay pay pay", row(list.getAdapter().getView(1, null, list)));
@@ -59,11 +59,10 @@ public class TotalSIPaymentQueryActivityTest {
         assertEquals(TotalSIPaymentDetailActivity.class.getName(), intent.getComponent().getClassName());
         TotalSIPaymentDetailActivity d = Robolectric.buildActivity(TotalSIPaymentDetailActivity.class, intent).setup().get();
         ExpandableListView kinds = (ExpandableListView) d.findViewById(R.id.lv_si_detail);
-        Screens.awaitRows(kinds, 1);
+        Screens.awaitRows(kinds, 5);
         assertEquals("2026-12", text(d, R.id.tv_si_period));
         assertEquals(View.VISIBLE, d.findViewById(R.id.layout_si_head).getVisibility());
         ExpandableListAdapter adapter = kinds.getExpandableListAdapter();
-        assertEquals(5, adapter.getGroupCount());
         View kind = adapter.getGroupView(0, false, null, kinds);
         assertEquals("养老保险", text(kind, R.id.si_type));
         assertEquals("4500.00", text(kind, R.id.si_base_line));
@@ -73,8 +72,7 @@ public class TotalSIPaymentQueryActivityTest {
         assertEquals("龙沙区", text(agency, R.id.tv_county));
 
         // a year without payments shows the empty text
-        a.findViewById(R.id.rightBtn).performClick();
-        Screens.pickYear("2020");
+        Screens.pickYear(a, "2020");
         Screens.awaitVisible(a, R.id.empty);
         assertEquals("没有获取到相关数据", text(a, R.id.empty));
         assertEquals(View.GONE, a.findViewById(R.id.layout_content).getVisibility());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valrevan.ebao.model.NationalInsuranceBean;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +29,8 @@ import java.util.concurrent.Callable;
 import cn.valrevan.app.insurance.InsuranceRequestBuilder;
 import cn.valrevan.app.params.AdRequest;
 
-import static com.valrevan.ebao.hall.activity.Screens.text;
-import static com.valrevan.ebao.hall.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.text;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,6 +8,7 @@ import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.view.LockUserDialog;
 
 import org.junit.Before;
@@ -19,13 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitStarted;
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.awaitStarted;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

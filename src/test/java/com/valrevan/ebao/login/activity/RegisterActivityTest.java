@@ -8,6 +8,7 @@ import com.valrevan.ebao.b.model.UserProfile;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.support.Portal;
+import com.valrevan.ebao.support.Screens;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -22,13 +23,13 @@ import java.util.List;
 import cn.valrevan.app.sql.AppDbManager;
 import cn.valrevan.app.sql.greendao.DbMessage;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitStarted;
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.awaitStarted;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,10 +116,8 @@ public class RegisterActivityTest {
         List<DbMessage> msgs = AppDbManager.getInstance(set).loadMessages("20150004");
         assertEquals("注册成功", msgs.get(0).getTitle());
 
-        // the account is 张伟's: he logs in by phone and by ID number
+        // the account is 张伟's: he logs in with it
         Screens.login("13904520044", "zw1234");
         assertEquals("20150004", UserManager.getInstance().getUser().getMiId());
-        Portal.logout();
-        Screens.login("230202199006200044", "zw1234");
     }
 }

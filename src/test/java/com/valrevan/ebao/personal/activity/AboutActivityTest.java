@@ -1,10 +1,9 @@
 package com.valrevan.ebao.personal.activity;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.valrevan.ebao.login.activity.LoginActivity;
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
 
@@ -15,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitStarted;
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.text;
-import static com.valrevan.ebao.login.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.awaitStarted;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.text;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.valrevan.ebao.personal.activity;
 
 import com.valrevan.ebao.activity.HomeActivity;
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.support.Portal;
@@ -14,12 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

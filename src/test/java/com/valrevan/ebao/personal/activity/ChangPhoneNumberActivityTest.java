@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.android.volley.VolleyError;
 import com.valrevan.ebao.activity.HomeActivity;
 import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
 
@@ -20,14 +20,14 @@ import java.util.List;
 import cn.valrevan.app.sql.AppDbManager;
 import cn.valrevan.app.sql.greendao.DbMessage;
 
-import static com.valrevan.ebao.login.activity.Screens.awaitStarted;
-import static com.valrevan.ebao.login.activity.Screens.awaitToast;
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.follow;
-import static com.valrevan.ebao.login.activity.Screens.noToasts;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.text;
-import static com.valrevan.ebao.login.activity.Screens.type;
+import static com.valrevan.ebao.support.Screens.awaitStarted;
+import static com.valrevan.ebao.support.Screens.awaitToast;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.follow;
+import static com.valrevan.ebao.support.Screens.noToasts;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.text;
+import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 /** A5: bind a phone (type 7) and change it (type 6), each leaving its message; zhaolei's phone is restored. */

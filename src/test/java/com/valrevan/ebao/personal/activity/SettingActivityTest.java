@@ -2,7 +2,7 @@ package com.valrevan.ebao.personal.activity;
 
 import android.widget.ToggleButton;
 
-import com.valrevan.ebao.login.activity.Screens;
+import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao.util.LoginPrefs;
@@ -19,9 +19,9 @@ import java.io.FileOutputStream;
 
 import cn.valrevan.app.sql.AppDbManager;
 
-import static com.valrevan.ebao.login.activity.Screens.click;
-import static com.valrevan.ebao.login.activity.Screens.open;
-import static com.valrevan.ebao.login.activity.Screens.text;
+import static com.valrevan.ebao.support.Screens.click;
+import static com.valrevan.ebao.support.Screens.open;
+import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

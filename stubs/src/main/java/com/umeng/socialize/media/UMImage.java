@@ -3,20 +3,14 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * Stand-in for the Umeng social SDK's UMImage: the image of a share, a drawable or a URL.
+ * Stand-in for the Umeng social SDK's UMImage: the image of a share, a drawable or a URL. The
+ * stand-in shares nothing, so the image is not kept.
  */
 public class UMImage {
 
-    private final int resId;
-    private final String url;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.resId = 0;
-        this.url = url;
     }
 }

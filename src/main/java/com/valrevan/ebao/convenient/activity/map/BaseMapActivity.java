@@ -72,8 +72,8 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
 			return;
 		}
 		mMapView.clear();
-		addPlace(latitude, longitude, "我的位置");
-		markerCount = 0;	// 只计机构，不计当前位置
+		mMapView.addMarker(Double.parseDouble(latitude), Double.parseDouble(longitude), "我的位置");
+		markerCount = 0;
 		showPlaces(result);
 		tvInfo.setText("附近共有" + markerCount + "家" + getPlaceName());
 	}

@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the chart library's PieChart (old API): a small view that draws the slices of its
- * PieData in their colours, with an optional hole and the x labels (and values) on the slices.
+ * PieData in their colours, with an optional hole and the x labels (and values) on the slices;
+ * the legend, centre text and rotation settings are accepted and ignored.
  */
 public class PieChart extends View {
 
@@ -34,10 +35,7 @@ public class PieChart extends View {
     private String description = "";
     private boolean drawXValues = true;
     private boolean drawYValues = true;
-    private boolean drawCenterText = true;
-    private boolean rotationEnabled = true;
     private boolean usePercentValues;
-    private boolean drawLegend = true;
     private float rotationAngle = 270f;
     private float phase = 1f; // share of the sweep drawn while animating
 
@@ -62,7 +60,6 @@ public class PieChart extends View {
     }
 
     public void setDrawLegend(boolean draw) {
-        drawLegend = draw;
     }
 
     public void setHoleRadius(float percent) {
@@ -90,7 +87,6 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean draw) {
-        drawCenterText = draw;
     }
 
     public void setRotationAngle(float angle) {
@@ -98,7 +94,6 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setUsePercentValues(boolean use) {

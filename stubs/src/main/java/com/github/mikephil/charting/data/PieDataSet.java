@@ -8,22 +8,18 @@ import java.util.ArrayList;
 public class PieDataSet {
 
     private final ArrayList<Entry> yVals;
-    private final String label;
     private ArrayList<Integer> colors = new ArrayList<Integer>();
-    private int b;
 
     public PieDataSet(ArrayList<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public void setColors(ArrayList<Integer> colors) {
         this.colors = colors;
     }
 
-    /** Kept under the one-letter name the caller uses; the value is stored, not interpreted. */
+    /** Kept under the one-letter name the caller uses; the value is not interpreted. */
     public void b(int value) {
-        b = value;
     }
 
     public ArrayList<Entry> getYVals() {

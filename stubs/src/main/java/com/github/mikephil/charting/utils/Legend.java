@@ -2,7 +2,7 @@ package com.github.mikephil.charting.utils;
 
 /**
  * Stand-in for the chart library's Legend (old API, in utils). The stand-in chart draws no legend;
- * the position is kept as set.
+ * the position is accepted and ignored.
  */
 public class Legend {
 
@@ -10,9 +10,6 @@ public class Legend {
         NONE
     }
 
-    private LegendPosition position;
-
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 }

@@ -1,6 +1,7 @@
-package com.valrevan.ebao.convenient;
+package com.valrevan.ebao.support;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,14 +16,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valrevan.ebao.activity.LaunchActivity;
 import com.valrevan.ebao.application.AndroidApplication;
+import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.qiqihar.R;
+import com.valrevan.ebao.store.ActivityNavigator;
 import com.valrevan.ebao.store.GlobalConfStore;
-import com.valrevan.ebao.support.Portal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.valrevan.app.init.DataCacheManager;
@@ -32,17 +37,24 @@ import portal.PortalServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper for the convenience screens: a clean start with the global configuration stored, list
- * rows read as the user sees them, searches, filter panels, and extra portal rows for paging.
+ * Drives the screens as a user: type, click, wait for the portal, read views and list rows, follow
+ * started screens; a clean start with the global configuration stored.
  */
-public final class Ui {
+public final class Screens {
 
-    private Ui() {
+    private static final List<Intent> started = new ArrayList<Intent>();
+
+    private Screens() {
     }
 
-    /** Portal up, no screens or location listeners left by other tests, the configuration stored as LaunchActivity stores it. */
-    public static void setUp() {
+    /**
+     * Portal up, nobody logged in, screens and listeners of earlier tests gone, the configuration
+     * stored as LaunchActivity stores it.
+     */
+    public static void reset() {
         Portal.start();
+        Portal.logout();
+        ActivityNavigator.getInstance().finishAll(null);
         CallbackRegistry.getInstance().clear();
         DataCacheManager.getInstance().clear();
         // as the home screen does before any list shows images
@@ -55,21 +67,115 @@ public final class Ui {
                     return GlobalConfStore.getConf() != null;
                 }
             });
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the start screen's Home is no screen of the test
+            }
         }
+        started.clear();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the screen's TextView shows a text starting with prefix. */
-    public static void awaitText(final Activity a, final int id, final String prefix) {
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Forgets the toasts shown so far, to wait for a later one. */
+    public static void noToasts() {
+        ShadowToast.reset();
+    }
+
+    /** Waits until a toast shown since noToasts() reads text. */
+    public static void awaitToast(final String text) {
         Portal.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(a, id).startsWith(prefix);
+                return ShadowToast.showedToast(text);
             }
         });
+    }
+
+    /** Waits until the screen's TextView shows the text (a reply has filled it). */
+    public static void awaitText(final Activity a, final int id, final String expected) {
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(text(a, id));
+            }
+        });
+    }
+
+    /** Waits until the view is shown. */
+    public static void awaitVisible(final Activity a, final int id) {
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** Waits until a screen of class cls is started; returns its intent. */
+    public static Intent awaitStarted(final Class<?> cls) {
+        final Intent[] found = new Intent[1];
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i;
+                while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    started.add(i);
+                }
+                for (Intent s : started) {
+                    if (s.getComponent() != null && cls.getName().equals(s.getComponent().getClassName())) {
+                        found[0] = s;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        started.remove(found[0]);
+        return found[0];
+    }
+
+    /** Waits for the screen of class cls to be started and opens it. */
+    public static <T extends Activity> T follow(Class<T> cls) {
+        return open(cls, awaitStarted(cls));
+    }
+
+    /** Logs in through the login screen (so the login key is saved as a user's login saves it). */
+    public static void login(String name, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_login_username, name);
+        type(login, R.id.et_login_password, password);
+        noToasts();
+        click(login, R.id.btn_login_click);
+        awaitToast("登录成功");
+    }
+
+    /** Taps the title's year button and the year in the picker (rows read "2025年"). */
+    public static void pickYear(Activity a, String year) {
+        click(a, R.id.rightBtn);
+        if (!pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), year + "年")) {
+            throw new AssertionError("no year " + year);
+        }
     }
 
     /** The list's own adapter (without header and footer rows). */
@@ -97,7 +203,7 @@ public final class Ui {
     }
 
     public static String text(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+        return text(row(list, i), id);
     }
 
     public static void clickRow(ListView list, int i) {
