@@ -322,7 +322,8 @@ class HallTrades implements PortalServer.Trades {
                 d.addProperty("coll_lvl", text(row, "coll_lvl"));
                 d.addProperty("grv_coll", text(row, "gov_call"));
                 JsonObject info = new JsonObject();
-                info.addProperty("stat", "1");
+                // "1": the paying agency is known, so the row unfolds to show it
+                info.addProperty("stat", row.has("si_org_name") ? "1" : "0");
                 info.addProperty("si_org_name", text(row, "si_org_name"));
                 info.addProperty("county", text(row, "county"));
                 d.add("coll_info", info);
