@@ -1,6 +1,8 @@
 package com.valrevan.ebao.base;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
@@ -28,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H7: the web pages opened from the home tab: a banner (BrowserActivity) and a news item (SiDicHtmlActivity).
+ * H7: the web pages opened from the home tab: a banner (BrowserActivity) and a news item (SiDicHtmlActivity)
+ * with its share board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -83,5 +88,13 @@ public class BrowserActivityTest {
         assertTrue(loaded.endsWith("/docssinfo/detail.htm?infoId=" + intent.getStringExtra("infoId")));
         assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rightBtn).getVisibility());
+
+        // share: the board lists the platforms; a picked one is shared and the app says so
+        detail.findViewById(R.id.rightBtn).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(6, board.getListView().getAdapter().getCount());
+        shadowOf(board).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,6 +23,7 @@ import com.valrevan.ebao.store.GlobalConfStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -172,6 +173,13 @@ public final class Screens {
 
     /** Taps the title's year button and the year in the picker (rows read "2025年"). */
     public static void pickYear(Activity a, String year) {
+        // the screen's own first request ends first, so its reply cannot land after the picked year's
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         click(a, R.id.rightBtn);
         if (!pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), year + "年")) {
             throw new AssertionError("no year " + year);

@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
@@ -22,8 +25,9 @@ import static com.valrevan.ebao.support.Screens.awaitToast;
 import static com.valrevan.ebao.support.Screens.noToasts;
 import static com.valrevan.ebao.support.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-/** A11: pending and done evaluations; evaluating a pending item moves it to the done list. */
+/** A11: pending and done evaluations; evaluating a pending item moves it to the done list; paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEvaluateActivityTest {
 
@@ -42,7 +46,7 @@ public class MineEvaluateActivityTest {
     }
 
     @Test
-    public void evaluatesAPendingItem() {
+    public void evaluatesAPendingItemAndPagesBothLists() {
         Portal.login("zhaolei");
         MineEvaluateActivity m = open(MineEvaluateActivity.class);
         final ListView pending = (ListView) m.findViewById(R.id.evaluate_listview);
@@ -67,5 +71,38 @@ public class MineEvaluateActivityTest {
         dialog.findViewById(R.id.eval_submit).performClick();
         awaitToast("评价成功");
         awaitLists(pending, done, p - 1, d + 1);
+
+        // more than a page (20) in each list: load more appends the second page
+        more("unevaluated");
+        more("evaluations");
+        m = open(MineEvaluateActivity.class);
+        ListView pending2 = (ListView) m.findViewById(R.id.evaluate_listview);
+        ListView done2 = (ListView) m.findViewById(R.id.have_evaluate_listview);
+        awaitLists(pending2, done2, 21, 21);
+        Object first = Screens.data(pending2).getItem(0);
+        Screens.loadMore(pending2);
+        awaitLists(pending2, done2, p - 1 + 20, 21);
+        assertSame(first, Screens.data(pending2).getItem(0));
+        m.findViewById(R.id.btn_have_evaluate).performClick();
+        first = Screens.data(done2).getItem(0);
+        Screens.loadMore(done2);
+        awaitLists(pending2, done2, p - 1 + 20, d + 1 + 20);
+        assertSame(first, Screens.data(done2).getItem(0));
+    }
+
+    /** 20 copies of zhaolei's first row of a portal list, with new ids. */
+    private static void more(String list) {
+        JsonArray rows = Screens.portal(list);
+        JsonObject first = null;
+        for (JsonElement e : rows) {
+            if (first == null && "20150003".equals(e.getAsJsonObject().get("miId").getAsString())) {
+                first = e.getAsJsonObject();
+            }
+        }
+        for (int i = 0; i < 20; i++) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("eval_id", "Z" + list + i);
+            rows.add(row);
+        }
     }
 }
