@@ -11,6 +11,8 @@ public class ApiConfig {
 	public static final String BASE_URL = System.getProperty("ebao.base.url", "https://portal.example:9441/service");
 
 	public static final String PORT_URL = BASE_URL + "/port.htm";
+	/** The app's own pages (help, terms, privacy): scheme, host and port of BASE_URL. */
+	public static final String APP_URL = BASE_URL.replaceFirst("(://[^/]*).*", "$1") + "/app";
 
 	/**
 	 * 30 * 1000 = 30000 ms. This is the first-attempt timeout handed to DefaultRetryPolicy in

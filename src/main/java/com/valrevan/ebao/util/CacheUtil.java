@@ -1,6 +1,8 @@
 package com.valrevan.ebao.util;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 /**
@@ -8,10 +10,10 @@ import java.util.Locale;
  */
 public class CacheUtil {
 
-    /** Total size of the given directories, e.g. "0B", "12.50KB", "3.20MB". */
+    /** Total size of the given directories, each counted once, e.g. "0B", "12.50KB", "3.20MB". */
     public static String getCacheSize(File... dirs) {
         long size = 0;
-        for (File dir : dirs) {
+        for (File dir : new LinkedHashSet<File>(Arrays.asList(dirs))) {
             size += sizeOf(dir);
         }
         if (size < 1024) {

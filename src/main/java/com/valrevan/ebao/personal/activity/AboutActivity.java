@@ -29,6 +29,8 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.util.Map;
 
+import cn.valrevan.app.network.ApiConfig;
+
 /**
  * ClassName:AboutActivity
  * Description:关于首页activity
@@ -125,7 +127,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 help.putExtra("title", getString(R.string.help_center));
                 // HelpActivity receives both the page title and the URL to load. The service terms
                 // and privacy cases below follow the same pattern.
-                help.putExtra(BrowserActivity.BROWSER_URL, "https://portal.example:9441/app/helpInfo.html");
+                help.putExtra(BrowserActivity.BROWSER_URL, ApiConfig.APP_URL + "/helpInfo.html");
                 startActivity(help);
                 break;
             case R.id.layout_feedback://意见反馈
@@ -143,13 +145,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_term_of_service://服务条款
                 Intent term = new Intent(AboutActivity.this, HelpActivity.class);
-                term.putExtra(BrowserActivity.BROWSER_URL, "https://portal.example:9441/app/serviceInfo.html");
+                term.putExtra(BrowserActivity.BROWSER_URL, ApiConfig.APP_URL + "/serviceInfo.html");
                 term.putExtra("title", getString(R.string.term_of_service));
                 startActivity(term);
                 break;
             case R.id.tv_privacy_policy://隐私政策
                 Intent p = new Intent(AboutActivity.this, HelpActivity.class);
-                p.putExtra(BrowserActivity.BROWSER_URL, "https://portal.example:9441/app/intimityInfo.html");
+                p.putExtra(BrowserActivity.BROWSER_URL, ApiConfig.APP_URL + "/intimityInfo.html");
                 p.putExtra("title", getString(R.string.privacy_policy));
                 startActivity(p);
                 break;

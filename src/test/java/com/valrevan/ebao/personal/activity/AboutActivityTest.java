@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static com.valrevan.ebao.support.Screens.awaitStarted;
 import static com.valrevan.ebao.support.Screens.awaitToast;
 import static com.valrevan.ebao.support.Screens.click;
@@ -36,7 +39,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void opensItsEntriesSendsFeedbackAndShares() {
+    public void opensItsEntriesSendsFeedbackAndShares() throws Exception {
         AboutActivity about = open(AboutActivity.class);
         assertTrue(text(about, R.id.tex_app_name).matches("示例应用  v\\S+"));
         click(about, R.id.layout_introduce);
@@ -45,8 +48,11 @@ public class AboutActivityTest {
         click(about, R.id.layout_help);
         HelpActivity help = follow(HelpActivity.class);
         assertEquals(about.getString(R.string.help_center), text(help, R.id.tv_title));
-        assertEquals("https://portal.example:9441/app/helpInfo.html",
-                shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+        // the page comes from the configured portal on this machine
+        String url = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/app/helpInfo.html"));
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("<title>使用帮助</title>"));
 
         // feedback needs a user
         click(about, R.id.layout_feedback);

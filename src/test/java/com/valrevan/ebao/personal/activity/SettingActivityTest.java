@@ -44,7 +44,7 @@ public class SettingActivityTest {
         Portal.login("wangfang");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t1b.bin");
         FileOutputStream out = new FileOutputStream(cached);
-        out.write(new byte[4096]);
+        out.write(new byte[1000]);
         out.close();
         s = open(SettingActivity.class);
         ToggleButton toggle = (ToggleButton) s.findViewById(R.id.message_push_toggle);
@@ -54,10 +54,11 @@ public class SettingActivityTest {
         assertEquals(on ? "0" : "1", db.loadUserSwitch("20150001").getPushStatus());
         assertEquals(!push, LoginPrefs.isPushEnabled());
 
-        assertFalse(text(s, R.id.cache_value).isEmpty());
+        assertEquals("1000B", text(s, R.id.cache_value));
         click(s, R.id.clear_cache_lay);
         ShadowDialog.getLatestDialog().findViewById(R.id.util_dialog_ok).performClick();
         assertEquals("", text(s, R.id.cache_value));
         assertFalse(cached.exists());
+        assertEquals("0B", text(open(SettingActivity.class), R.id.cache_value));
     }
 }
