@@ -51,12 +51,13 @@ public class LaunchActivity extends BaseActivity {
 
     private void intoHomeActivity() {
         // Posting with a 0 ms delay starts Home on a later main-loop pass, after this callback has
-        // returned. This screen is not finished here.
+        // returned. This screen then finishes, so Back from Home never shows it again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent localIntent = new Intent(LaunchActivity.this, HomeActivity.class);
                 startActivity(localIntent);
+                finish();
             }
         }, 0L);
 

@@ -14,10 +14,11 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: the start screen fetches the global configuration, stores it and opens Home.
+ * H1: the start screen fetches the global configuration, stores it, opens Home and closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -35,5 +36,7 @@ public class LaunchActivityTest {
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(GlobalConfStore.getInstance().getData15203());
+        // the start screen leaves the back stack, so Back from Home cannot reveal it
+        assertTrue(launch.isFinishing());
     }
 }
