@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrevan.ebao.application.AndroidApplication;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.util.LoadingDialogUtil;
 import com.valrevan.ebao.util.NetworkUtil;
@@ -22,10 +23,9 @@ public class BrowserActivity extends BaseActivity {
 
 
     /**
-     * Static so clearCache can reach it without an instance; it holds the WebView of the most
-     * recently created BrowserActivity.
+     * This activity's own WebView; back, retry and the page callbacks act on it.
      */
-    private static WebView webview;
+    private WebView webview;
     private LinearLayout imgErr;
     /**
      * Set by onReceivedError and reset at each page start, so only an error in the current load
@@ -133,12 +133,12 @@ public class BrowserActivity extends BaseActivity {
     }
 
     /**
-     * 清除webview缓存
+     * 清除webview缓存（缓存为全应用共用，借一个临时WebView清除）
      */
     public static void clearCache() {
-        if (webview != null) {
-            webview.clearCache(true);
-        }
+        WebView view = new WebView(AndroidApplication.getInstance());
+        view.clearCache(true);
+        view.destroy();
     }
 
     @Override

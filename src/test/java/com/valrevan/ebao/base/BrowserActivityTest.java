@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -96,5 +98,24 @@ public class BrowserActivityTest {
         shadowOf(board).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back on a page the user returns to, after a second page was opened on top, goes through its own history and retry reloads it. */
+    @Test
+    public void returnedToPageKeepsItsOwnHistoryAndRetry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra(BrowserActivity.BROWSER_URL, "about:blank");
+        ActivityController<BrowserActivity> first = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        first.pause().stop();
+        Robolectric.buildActivity(BrowserActivity.class, intent).setup().pause().stop().destroy();
+        first.restart().start().resume();
+        BrowserActivity page = first.get();
+        ShadowWebView shadow = shadowOf((WebView) page.findViewById(R.id.webview));
+        page.findViewById(R.id.layout_err).performClick();
+        assertEquals(1, shadow.getReloadInvocations());
+        shadow.setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 }
