@@ -105,6 +105,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,S
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventDispatcher.getInstance().removeListener(this);
+    }
+
     private void bindServiceInvoked() {
         UpdateManager.checkUpdate(this);
     }

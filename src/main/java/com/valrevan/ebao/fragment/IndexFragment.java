@@ -369,6 +369,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventDispatcher.getInstance().removeListener(this);
         // mAdView is null if the view was never created. onPause has no such check.
         if (mAdView !=null) {
             mAdView.pushImageCycle();

@@ -32,6 +32,10 @@ public class EventDispatcher {
         addListener(listener);
     }
 
+    public synchronized void removeListener(ServiceCallbackListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyLoginStateChanged(int state, UserDTO dto) {
         for (ServiceCallbackListener l : current()) {
             l.onLoginStateChanged(state, dto);
@@ -54,7 +58,7 @@ public class EventDispatcher {
         listeners.clear();
     }
 
-    /** A copy to notify; destroyed activities are dropped, as nobody unregisters them. */
+    /** A copy to notify; destroyed activities still listed are dropped. */
     private synchronized List<ServiceCallbackListener> current() {
         List<ServiceCallbackListener> copy = new ArrayList<ServiceCallbackListener>();
         for (ServiceCallbackListener l : new ArrayList<ServiceCallbackListener>(listeners)) {

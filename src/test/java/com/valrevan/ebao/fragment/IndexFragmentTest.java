@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -188,6 +189,20 @@ public class IndexFragmentTest {
         } finally {
             ProxySelector.setDefault(direct);
         }
+    }
+
+    /** A recreated home leaves its old tab behind: a later logout reaches only the live tab. */
+    @Test
+    public void recreatedHomeDropsItsOldTabListener() {
+        Portal.login("wangfang");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        tab = home.getSupportFragmentManager().findFragmentByTag("首页").getView();
+        View oldButton = messageButton();
+        assertEquals(View.VISIBLE, oldButton.getVisibility());
+        controller.recreate();
+        Portal.logout();
+        assertEquals(View.VISIBLE, oldButton.getVisibility());
     }
 
     private static int closedPort() {

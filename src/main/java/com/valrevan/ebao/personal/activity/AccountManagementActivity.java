@@ -58,6 +58,12 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventDispatcher.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the gesture status also refreshes after returning from
