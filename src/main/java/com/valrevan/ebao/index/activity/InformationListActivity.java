@@ -120,6 +120,8 @@ public class InformationListActivity extends BaseActivity implements AdapterView
                 isDbData = false;
                 isFirst = false;
             } else {
+            	// 加载更多失败时结束加载状态
+            	listView.onLoadComplete();
             	// 首次请求失败时显示缓存
             	if(!isDbData && isFirst){
             		loadDbData(0, 40);
