@@ -348,6 +348,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (count != null) {
+            count.cancel();
             count = null;
         }
     }

@@ -391,6 +391,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 分享库的静态字段不再持有本页的对话框
+        Config.dialog = null;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK reads its authorisation and share results from here. Without this

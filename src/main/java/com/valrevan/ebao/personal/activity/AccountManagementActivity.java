@@ -36,8 +36,8 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_management);
-        // Exceptions are only printed, so the activity stays open. loadData in onResume still
-        // expects dbHelper and pMiId to have been set by initView.
+        // An exception (e.g. no cached user) is printed and the screen closes, so onResume's
+        // loadData never runs without the dbHelper and pMiId that initView sets.
         try {
             initView();
             addUserChangeListener();
@@ -46,6 +46,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             initMyInfoDtoView(UserManager.getInstance().getMyInfoDTO());
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
 
     }
