@@ -80,7 +80,7 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
         if (intent != null) {
         	// An absent bean is replaced by an empty one, so the setters in onClick always have an
         	// object to fill.
-        	nationalBasicInfo = intent.getExtras().getParcelable("NationalBasicInfo");
+        	nationalBasicInfo = intent.getParcelableExtra("NationalBasicInfo");
         	  if (nationalBasicInfo == null) {
         		  nationalBasicInfo = new NationalInsuranceBean();
               }

@@ -77,6 +77,8 @@ public class InsuranceAdapter extends BaseAdapter {
         holder.otherRadio.setText(data.get(position).otherStatus);
         holder.unaddRadio.setText(data.get(position).unaddStatus);
         holder.chooseText.setText(data.get(position).choice);
+        // Rows 2–4 under local need no choice; every other row shows it.
+        holder.chooseText.setVisibility(position >= 2 && data.get(position).localChecked ? View.GONE : View.VISIBLE);
 
         holder.localRadio.setChecked(data.get(position).localChecked);
         holder.otherRadio.setChecked(data.get(position).otherChecked);

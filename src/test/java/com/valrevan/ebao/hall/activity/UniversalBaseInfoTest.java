@@ -169,4 +169,17 @@ public class UniversalBaseInfoTest {
         Screens.awaitToast("登记成功");
         assertTrue(b.isFinishing());
     }
+
+    @Test
+    public void insuranceStepWithoutExtrasAndARecycledRow() {
+        // opened with no extras at all
+        UniversalInsurance b = Robolectric.buildActivity(UniversalInsurance.class).setup().get();
+        ListView list = (ListView) b.findViewById(R.id.lv_insurance);
+        ListAdapter rows = list.getAdapter();
+        // 失业 under 本地 needs no choice; its view reused for 养老 shows the choice again
+        View row = rows.getView(2, null, list);
+        row.findViewById(R.id.radio_local).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.tv_choose).getVisibility());
+        assertEquals(View.VISIBLE, rows.getView(0, row, list).findViewById(R.id.tv_choose).getVisibility());
+    }
 }
