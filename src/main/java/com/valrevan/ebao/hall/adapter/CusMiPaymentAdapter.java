@@ -162,8 +162,6 @@ public class CusMiPaymentAdapter extends BaseExpandableListAdapter  {
 				}
 			 }
 			 
-		notifyDataSetChanged();
-		
 		return convertView;
 	}
 	

@@ -1,5 +1,6 @@
 package com.valrevan.ebao.hall.activity;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -48,8 +49,17 @@ public class TotalMIPaymentQueryActivityTest {
         assertEquals("2026-12", text(row, R.id.tv_date));
         assertEquals("未缴费", text(row, R.id.tv_pay_statu));
         assertEquals("90.00", text(row, R.id.tv_coll));
-        // a worker's detail: the agency, then base, employer's and own share, county and month
+        // a worker's detail: the agency, then base, employer's and own share, county and month;
+        // binding it asks the list for no new layout
+        final int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         View detail = adapter.getChildView(0, 0, true, null, null);
+        assertEquals(0, changes[0]);
         assertEquals("齐齐哈尔市社会保险事业管理局", text(detail, R.id.tv_org_name));
         View kind = detail.findViewById(R.id.layout_type);
         assertEquals("医疗保险:", text(kind, R.id.tv_type));
