@@ -554,3 +554,14 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	
 	
 }
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The area task cancelled at stop starts again, so its dialog closes and both selectors get
+		// their areas.
+		if (queryAreaAsynTask.isCancelled()) {
+			queryAreaAsynTask = new AreaLoadTask();
+			queryAreaAsynTask.execute();
+		}
+	}
+

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,22 @@ public class UniversalBaseInfoTest {
         tap(commit);
         Screens.awaitToast("登记成功");
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void areasLoadAgainAfterLeavingWhileLoading() {
+        ActivityController<UniversalBaseInfo> c = Robolectric.buildActivity(UniversalBaseInfo.class);
+        // left before the areas are read, then back
+        c.create().start().resume().pause().stop().restart().resume();
+        Portal.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        c.get().findViewById(R.id.tv_choice_province).performClick();
+        area("黑龙江省", "齐齐哈尔市", "龙沙区");
+        assertEquals("黑龙江省齐齐哈尔市龙沙区", text(c.get(), R.id.tv_choice_province));
     }
 
     @Test
