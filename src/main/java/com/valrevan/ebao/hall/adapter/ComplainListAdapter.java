@@ -31,11 +31,11 @@ public class ComplainListAdapter extends BaseAdapter{
 	 * @param listDate2
 	 */
 	public void setListData(List<ComplainHistroy> listDate2) {
-		// The old list is emptied, then replaced by the caller's list itself; a null argument keeps
-		// the current list.
+		// The adapter's own list is emptied, then filled from the caller's list, which is left as
+		// it is; a null argument keeps the current list.
 		if(listDate2 != null){
 			listDate.clear();
-			listDate = listDate2;
+			listDate.addAll(listDate2);
 		}
 		notifyDataSetChanged();
 	}

@@ -74,6 +74,9 @@ public class TotalComplainReportActivityTest {
         assertEquals(before, adapter.getCount());
         adapter.setListData(rows);
         assertEquals(before, adapter.getCount());
+        // the same list passed again keeps its rows
+        adapter.setListData(rows);
+        assertEquals(before, adapter.getCount());
 
         // notice, then the form
         home.findViewById(R.id.layout_bottom).performClick();
