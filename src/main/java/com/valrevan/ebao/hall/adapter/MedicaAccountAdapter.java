@@ -133,7 +133,8 @@ public class MedicaAccountAdapter extends BaseExpandableListAdapter {
 			String money = amount > 0 ? "+" + MoneyFormatUtil.formatMoney("" + amount) : MoneyFormatUtil.formatMoney("" + amount);;
 			holder.amountText.setText(money);
 		} catch (Exception e) {
-
+			// An empty or non-numeric amount shows as missing, not as a recycled row's amount.
+			holder.amountText.setText(MoneyFormatUtil.formatMoney(record.getMoney()));
 		}
 		holder.typeText.setText(StringUtil.formatType(record.getType()));// 消费类别
 		// For a "缴费" record with a zero balance, null is passed to formatMoney instead of the

@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao.support.Screens;
@@ -61,5 +64,31 @@ public class MedicalAccountQueryActivityTest {
         a.findViewById(R.id.radiobt_tab1).performClick();
         assertEquals(14, list.getExpandableListAdapter().getGroupCount());
         assertEquals("2025-12-15", text(list.getExpandableListAdapter().getGroupView(0, false, null, list), R.id.date));
+    }
+
+    @Test
+    public void recordWithoutAmountShowsNoOtherRowsAmount() {
+        JsonObject record = null;
+        for (JsonElement e : Screens.portal("accounts")) {
+            JsonObject acc = e.getAsJsonObject();
+            if ("20150001".equals(acc.get("miId").getAsString()) && "2026".equals(acc.get("year").getAsString())) {
+                JsonArray records = acc.getAsJsonArray("records");
+                record = records.get(records.size() - 1).getAsJsonObject();
+            }
+        }
+        String money = record.get("money").getAsString();
+        record.addProperty("money", "");
+        try {
+            MedicalAccountQueryActivity a = Robolectric.buildActivity(MedicalAccountQueryActivity.class).setup().get();
+            Screens.awaitText(a, R.id.tv_year, "2026年度");
+            ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listview);
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            // the newest record, without an amount, bound into the row of the one before it
+            View row = adapter.getGroupView(1, false, null, list);
+            assertEquals("-53.70", text(row, R.id.amount));
+            assertEquals("--", text(adapter.getGroupView(0, false, row, list), R.id.amount));
+        } finally {
+            record.addProperty("money", money);
+        }
     }
 }
