@@ -18,6 +18,8 @@ import com.valrevan.ebao.hall.activity.TotalMIPaymentQueryActivity;
 import com.valrevan.ebao.hall.activity.TotalSICardReportLossActivity;
 import com.valrevan.ebao.hall.activity.TotalSIPaymentQueryActivity;
 import com.valrevan.ebao.hall.activity.UniversalBaseInfo;
+import com.valrevan.ebao.hall.adapter.HallItem;
+import com.valrevan.ebao.hall.adapter.HallShowAdapter;
 import com.valrevan.ebao.login.activity.CheckPhoneNumberActivity;
 import com.valrevan.ebao.login.activity.LoginActivity;
 import com.valrevan.ebao.qiqihar.R;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,5 +113,22 @@ public class HallFragmentTest {
         assertNull(tap(R.id.hall_pension_grid, 0));
         AlertDialog lock = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("养老金领取服务窗口仅对离（退）休人员开放", shadowOf(lock).getMessage().toString());
+    }
+
+    @Test
+    public void gridFollowsReplacedAndAddedEntries() {
+        // Home on the hall tab (a blank cell opens nothing)
+        tap(R.id.hall_pension_grid, 1);
+        GridView grid = (GridView) home.findViewById(R.id.hall_pension_grid);
+        HallShowAdapter adapter = (HallShowAdapter) grid.getAdapter();
+        ArrayList<HallItem> items = new ArrayList<HallItem>();
+        for (int i = 0; i < 4; i++) {
+            items.add(new HallItem(R.drawable.hall_icon_aged, "养老金领取查询"));
+        }
+        // four entries and two blanks, then four more after them and two blanks again
+        adapter.setData(items);
+        assertEquals(6, grid.getCount());
+        adapter.addData(items);
+        assertEquals(12, grid.getCount());
     }
 }

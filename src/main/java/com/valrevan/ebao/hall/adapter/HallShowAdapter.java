@@ -60,6 +60,7 @@ public class HallShowAdapter extends BaseAdapter {
         this.mDefaultShow.clear();
         this.mDefaultShow.addAll(items);
         addRemainItem(mDefaultShow.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -68,6 +69,7 @@ public class HallShowAdapter extends BaseAdapter {
     public void addData(ArrayList<HallItem> items){
         mDefaultShow.addAll(items);
         addRemainItem(mDefaultShow.size());
+        notifyDataSetChanged();
     }
 
     /**
