@@ -70,6 +70,7 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements View.On
 		mAutoListView.setAdapter(adapter);
 		//为listview添加点击事件
 		mAutoListView.setOnItemClickListener(this);
+		mAutoListView.setOnScrollListener(this);
 		mLvBottom = (int) getResources().getDimension(R.dimen.payment_query_listview_bottom);
 	}
 

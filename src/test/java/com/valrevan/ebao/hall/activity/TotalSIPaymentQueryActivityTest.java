@@ -1,6 +1,7 @@
 package com.valrevan.ebao.hall.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -52,6 +53,15 @@ public class TotalSIPaymentQueryActivityTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("2026-12 unpaid unpaid unpaid unpaid unpaid", row(first));
         assertEquals("2026-11 pay pay pay pay pay", row(list.getAdapter().getView(1, null, list)));
+        // scrolled to the bottom the list leaves room above the legend; in the middle the legend hides
+        View content = a.findViewById(R.id.payment_ll_content);
+        list.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.payment_query_listview_bottom), content.getPaddingBottom());
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, content.getPaddingBottom());
+        assertEquals(View.GONE, a.findViewById(R.id.query_payment_bottom_tag).getVisibility());
 
         // a row opens its detail
         list.performItemClick(first, 0, 0);
