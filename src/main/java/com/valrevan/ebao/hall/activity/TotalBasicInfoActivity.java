@@ -142,13 +142,13 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 			mEmpLvl.setText(StringUtil.toDisplayText(detailDTO.getEmp_lvl_name()));
 		}
 		InsuranceDTO insuranceDTO = data.getInsurance();//参保信息
-		if(insuranceDTO != null && insuranceDTO.getCode().equals("0")){
+		if(insuranceDTO != null && "0".equals(insuranceDTO.getCode())){
 			mSiRegin.setText(StringUtil.toDisplayText(insuranceDTO.getRegn_tc()));
 			mSiPType.setText(StringUtil.toDisplayText(insuranceDTO.getEmp_type_name()));
 			mLayoutEmpType=(LinearLayout)findViewById(R.id.layout_emptype);
 			// The employer row is shown only when the category id is "1". Otherwise its visibility
 			// is left as the layout sets it.
-			if(insuranceDTO.getP_si_cat_id().equals("1")){
+			if("1".equals(insuranceDTO.getP_si_cat_id())){
 				mLayoutEmpType.setVisibility(View.VISIBLE);
 				mSiUnity.setText(StringUtil.toDisplayText(insuranceDTO.getP_corp()));
 			}

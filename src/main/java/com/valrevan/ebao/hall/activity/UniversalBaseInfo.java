@@ -105,10 +105,11 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private String initData(){
 
 		String data="";
+		BufferedReader std=null;
 		try {//读取assets下面的json文件
 
 			InputStreamReader reader=new InputStreamReader(getResources().getAssets().open("regn.txt"));
-			BufferedReader std=new BufferedReader(reader);
+			std=new BufferedReader(reader);
 			String str="";
 			// Lines are joined with no separator. If reading fails, whatever was read before the
 			// exception is returned, possibly "".
@@ -118,6 +119,15 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the reader also closes the asset stream under it.
+			if (std != null) {
+				try {
+					std.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return data;
@@ -497,6 +507,8 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				ToastUtil2.show(this, "请输入正确的身份证号");
+				return b;
 			}
 		if (TextUtils.isEmpty(usualAddress) || getString(R.string.area_where).equals(usualAddress)) {
 			ToastUtil2.show(this, "请选择常住地址");
@@ -551,9 +563,6 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	
-	
-}
 	@Override
 	protected void onRestart() {
 		super.onRestart();
@@ -565,3 +574,6 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	
+	
+}

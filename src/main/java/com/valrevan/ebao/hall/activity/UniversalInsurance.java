@@ -161,4 +161,13 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 		}
 		return isValid;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shared popup parent is let go with this screen, so it does not keep the screen alive.
+		if (mPopwinParent != null && mPopwinParent.getContext() == this) {
+			mPopwinParent = null;
+		}
+	}
 }

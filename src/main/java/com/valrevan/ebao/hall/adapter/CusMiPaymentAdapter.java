@@ -95,6 +95,10 @@ public class CusMiPaymentAdapter extends BaseExpandableListAdapter  {
 			 mInfo= list.getDetail();
 			 PaymentDetailViewHolder pdvh_resident =null;
 			 PaymentDetailViewHolder pdvh_worker =null;
+			 // A group without detail gets a fresh row, so no other group's detail stays in it.
+			 if (mInfo == null) {
+				 convertView = null;
+			 }
 			 // The layout is chosen by the user role at inflation time. A recycled view's tag is
 			 // cast to whichever holder the current role uses, so only one of the two holders is
 			 // ever non-null.
@@ -126,7 +130,7 @@ public class CusMiPaymentAdapter extends BaseExpandableListAdapter  {
 				}
 			 }
 
-			 // With no detail, a recycled row keeps whatever text it showed before.
+			 // With no detail, the fresh row stays empty.
 			 if (mInfo != null) {
 				 if(!UserManager.getInstance().isWorker()){
 					 pdvh_resident.govCallView.setText(MoneyFormatUtil.format(mInfo.getGov_call()));
