@@ -3,6 +3,7 @@ package com.valrevan.ebao.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,5 +89,25 @@ public class ConvenienPeopleFragmentTest {
         }
         // a group title
         assertNull(tap("便民查询"));
+    }
+
+    /** Scrolled a row at a time, a cell keeps its kind: a group title without an icon, an entry with one. */
+    @Test
+    public void scrolledCellsKeepTheirKind() {
+        Portal.start();
+        assertNull(tap("便民查询"));
+        List<String> titles = Arrays.asList(home.getResources().getStringArray(R.array.pac_people_tag));
+        // a screen one row high, the cells drawn afresh
+        grid.setAdapter(grid.getAdapter());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 60);
+        for (int row = 0; row < 4; row++) {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                String name = ((ConvenientItem) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i)).getName();
+                assertEquals(name, !titles.contains(name), grid.getChildAt(i).findViewById(R.id.img_moduleIcon) != null);
+            }
+            grid.scrollListBy(grid.getChildAt(0).getHeight());
+        }
     }
 }

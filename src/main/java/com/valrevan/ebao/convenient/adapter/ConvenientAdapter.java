@@ -84,6 +84,17 @@ public class ConvenientAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// 分组标题与服务项布局不同，各自回收
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return tagList.contains(getItem(position).getName()) ? 1 : 0;
+	}
+
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
