@@ -53,7 +53,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 	protected void ininView()
 	{
 		// Only drugs and diagnosis get item clicks. INTENT_PROBLEM or an unknown flag leaves resid
-		// at 0.
+		// at 0; the title then has no string resource.
 		flag = getIntent().getExtras().getInt(INTENT_FLAG);
 		int resid = 0;
 		switch(flag)
@@ -72,7 +72,7 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 			case INTENT_PROBLEM:
 				break;
 		}
-		String title = getResources().getString(resid);
+		String title = resid != 0 ? getResources().getString(resid) : flag == INTENT_PROBLEM ? "病种目录" : "";
 		String hint = String.format(getResources().getString(R.string.catalogue_search_hint),title);
 		layoutTitle.setTitle(title);
 		layoutTitle.setHint(hint);

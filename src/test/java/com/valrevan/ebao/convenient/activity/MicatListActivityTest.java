@@ -96,6 +96,14 @@ public class MicatListActivityTest {
         }
     }
 
+    /** The disease catalogue opens under its own title. */
+    @Test
+    public void diseaseCatalogueOpensWithItsTitle() {
+        MicatListActivity a = start(MicatListActivity.INTENT_PROBLEM);
+        View bar = a.findViewById(R.id.layout_search_title);
+        assertEquals("病种目录", ((TextView) bar.findViewById(R.id.view_search_title)).getText().toString());
+    }
+
     private static MicatListActivity start(int flag) {
         return Robolectric.buildActivity(MicatListActivity.class,
                 new Intent().putExtra(MicatListActivity.INTENT_FLAG, flag)).setup().get();
