@@ -105,7 +105,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 		}
 		costAdapter.setFlag(item_cat_id);
 		// Only "住院" claims show the stay range and the clickable date picker.
-		if (!med_type.equals("住院"))
+		if (!"住院".equals(med_type))
 		{
 			cost_hosp_date_lay.setVisibility(View.GONE);
 		}else{
@@ -151,7 +151,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 		}
 		if(NetworkUtil.isNetworkAvailable()){
 			cost_current_date.setVisibility(View.VISIBLE);
-			if(med_type.equals("住院")){
+			if("住院".equals(med_type)){
 				cost_hosp_date_lay.setVisibility(View.VISIBLE);
 			}
 		}else{

@@ -222,7 +222,7 @@ public class StatementActivity extends BaseActivity implements
 			statement_diagnose_type.setText(clmAnaDTO.getMed_type());
 		}
 		//为住院时，显示起付线，否则不显示
-		if(!clmAnaDTO.getMed_type().equals("住院")){
+		if(!"住院".equals(clmAnaDTO.getMed_type())){
 			statement_deductible.setVisibility(View.GONE);
 			statement_deductible_value.setVisibility(View.GONE);
 		}else{
@@ -230,7 +230,7 @@ public class StatementActivity extends BaseActivity implements
 			statement_deductible_value.setVisibility(View.VISIBLE);
 		}
 
-		if (clmAnaDTO.getMed_type().equals("药店购药")){
+		if ("药店购药".equals(clmAnaDTO.getMed_type())){
 			statement_diagnose_lay.setVisibility(View.GONE);
 			statement_diagnose_line.setVisibility(View.GONE);
 		}else if (TextUtils.isEmpty(clmAnaDTO.getDiag())) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.support.Portal;
@@ -81,6 +82,28 @@ public class StatementActivityTest {
         TreatDiagDelActivity d = Robolectric.buildActivity(TreatDiagDelActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("急性阑尾炎", Screens.text(d, R.id.tv_diag_detail));
+    }
+
+    /** A claim without a visit type: the statement and its items show, without the type. */
+    @Test
+    public void statementWithoutVisitTypeShows() {
+        Portal.login("wangfang");
+        JsonObject claim = Screens.portal("claims").get(5).getAsJsonObject();
+        claim.remove("med_type");
+        try {
+            StatementActivity a = Robolectric.buildActivity(StatementActivity.class).setup().get();
+            Screens.awaitText(a, R.id.statement_diagnose, "急性支气管炎");
+            assertEquals(View.GONE, a.findViewById(R.id.statement_diagnose_type).getVisibility());
+            // and its drug items, without the stay
+            a.findViewById(R.id.btn_cost_form).performClick();
+            ((ExpandableListView) a.findViewById(R.id.statement_list)).performItemClick(null, 0, 0);
+            MedicineCostDetailsActivity m = Robolectric.buildActivity(MedicineCostDetailsActivity.class,
+                    shadowOf(a).getNextStartedActivity()).setup().get();
+            Screens.awaitRows((ListView) m.findViewById(R.id.cost_current_list), 2);
+            assertEquals(View.GONE, m.findViewById(R.id.cost_hosp_date_lay).getVisibility());
+        } finally {
+            claim.addProperty("med_type", "门诊");
+        }
     }
 
     /** A user without any claim: the empty view, no failure. */
