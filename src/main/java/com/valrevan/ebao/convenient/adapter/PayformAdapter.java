@@ -41,8 +41,8 @@ public class PayformAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		//子条目数
-		return mList.get(groupPosition).getDtl_list().size();
+		//子条目数，没有明细的为 0
+		return mList.get(groupPosition).getDtl_list() == null ? 0 : mList.get(groupPosition).getDtl_list().size();
 	}
 
 	@Override
