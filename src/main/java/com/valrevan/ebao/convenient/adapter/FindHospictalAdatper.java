@@ -118,7 +118,7 @@ public class FindHospictalAdatper extends BaseAdapter {
 		
 		// Stars are shown only when a score exists and more than five ratings were given.
 		// INVISIBLE keeps the bar's space, so the row layout does not shift.
-		if (!TextUtils.isEmpty(item.getStar_lvl_all())
+		if (!TextUtils.isEmpty(item.getStar_lvl_all()) && !TextUtils.isEmpty(item.getEv_p_cnt())
 				&& Integer.valueOf(item.getEv_p_cnt()) > 5) {
 			holder.ratingBar.setVisibility(View.VISIBLE);
 			holder.ratingBar.setRating(Float.parseFloat(item.getStar_lvl_all()));
