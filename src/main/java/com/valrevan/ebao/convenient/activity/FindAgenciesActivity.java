@@ -259,7 +259,9 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 			// Single-tab mode has only one title slot, index 0.
 			mSingleTab.setTitle(item.getName(), 0);
 		}
-		// Any filter choice restarts the list from offset 0 as a refresh.
+		// Any filter choice restarts the list from offset 0 as a refresh; load-more then pages
+		// this filtered list, not the keyword search.
+		isSearchKey = false;
 		findAgencyList("",0,0);
 	}
 	

@@ -261,7 +261,9 @@ public class FindPharmacyActivity extends BaseFindActivity implements
             // Single-tab mode has one title, always at index 0.
             mSingleTab.setTitle(filter.getName(), 0);
         }
-        // Any filter change reloads from offset 0 in replace mode.
+        // Any filter change reloads from offset 0 in replace mode; load-more then pages this
+        // filtered list, not the keyword search.
+        isSearchKey = false;
         findPharmacyList("", 0, 0);
     }
 

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valrevan.ebao.support.Portal;
 import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.convenient.activity.map.FindOrgMapActivity;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +83,39 @@ public class FindAgenciesActivityTest {
         // a new search resets the tabs to their own headings
         ExpandTabView searchTabs = (ExpandTabView) s.findViewById(R.id.convenient_find_filter);
         assertEquals("机构类型", ((TextView) searchTabs.getChildAt(1)).getText().toString());
+    }
+
+    /** A keyword search narrowed by the type tab pages on within the type. */
+    @Test
+    public void keywordSearchNarrowedByTypePagesWithinIt() {
+        JsonArray rows = Screens.portal("agencies");
+        int size = rows.size();
+        for (int i = 0; i < 23; i++) {
+            JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("agency_name", "社保服务点" + i);
+            row.addProperty("type", i < 2 ? "1" : "2");
+            rows.add(row);
+        }
+        try {
+            FindAgenciesActivity s = Robolectric.buildActivity(FindAgenciesActivity.class,
+                    new Intent().putExtra("SearchPageType", 3)).setup().get();
+            final ListView found = (ListView) s.findViewById(R.id.listview);
+            Screens.search(s.findViewById(R.id.title_search), "社保服务点");
+            Screens.awaitRows(found, 20);
+            Screens.pick(Screens.openTab((ExpandTabView) s.findViewById(R.id.convenient_find_filter), 1), "医保工作站");
+            Portal.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return Screens.text(found, 0, R.id.tv_item_name).equals("社保服务点2");
+                }
+            });
+            Screens.loadMore(found);
+            Screens.awaitRows(found, 21);
+            assertEquals("社保服务点22", Screens.text(found, 20, R.id.tv_item_name));
+        } finally {
+            while (rows.size() > size) {
+                rows.remove(size);
+            }
+        }
     }
 }

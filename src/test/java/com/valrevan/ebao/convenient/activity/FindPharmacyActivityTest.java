@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.convenient.activity.map.FindDrugStoreMapActivity;
 import com.valrevan.ebao.convenient.activity.map.MapDetailActivity;
@@ -79,5 +81,32 @@ public class FindPharmacyActivityTest {
         // a new search resets the tabs to their own headings
         ExpandTabView searchTabs = (ExpandTabView) s.findViewById(R.id.convenient_find_filter);
         assertEquals("服务类别", ((TextView) searchTabs.getChildAt(1)).getText().toString());
+    }
+
+    /** After a keyword search, a category tab's list pages on within the category. */
+    @Test
+    public void categoryPickedAfterSearchPagesWithinIt() {
+        JsonArray rows = Screens.portal("pharmacies");
+        int size = rows.size();
+        for (int i = 0; i < 21; i++) {
+            JsonObject row = rows.get(1).getAsJsonObject().deepCopy();
+            row.addProperty("drugstore_name", "康泰分店" + i);
+            rows.add(row);
+        }
+        try {
+            FindPharmacyActivity s = Robolectric.buildActivity(FindPharmacyActivity.class,
+                    new Intent().putExtra("SearchPageType", 3)).setup().get();
+            ListView found = (ListView) s.findViewById(R.id.listview);
+            Screens.search(s.findViewById(R.id.title_search), "北方");
+            Screens.awaitRows(found, 1);
+            Screens.pick(Screens.openTab((ExpandTabView) s.findViewById(R.id.convenient_find_filter), 1), "医保定点零售药店");
+            Screens.awaitRows(found, 20);
+            Screens.loadMore(found);
+            Screens.awaitRows(found, 23);
+        } finally {
+            while (rows.size() > size) {
+                rows.remove(size);
+            }
+        }
     }
 }
