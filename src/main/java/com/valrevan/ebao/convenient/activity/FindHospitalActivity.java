@@ -56,8 +56,8 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	 */
 	private HashMap<String, FilterItem> mSingle00 = new HashMap<String, FilterItem>();
 	/**
-	 * Holds panel choices keyed by Childposition. findHosList reads keys "0", "1" and "2" as the
-	 * three category values.
+	 * Holds panel choices keyed "0", "1" and "2" for the HOSP01, HOSP02 and HOSP03 groups, whatever
+	 * their place in the panel. findHosList reads them as the three category values.
 	 */
 	private HashMap<String, FilterItem> mSingle01 = new HashMap<String, FilterItem>();
 
@@ -254,8 +254,10 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	@Override
 	public void onClickFilterDoubleItem(int Groupposition, int Childposition,
 			int position, FilterItem item) {
-		// The choice is only recorded here. Nothing is requested until onClickComplete.
-		mSingle01.put(String.valueOf(Childposition), item);
+		// The choice is only recorded here, under its group's key (disabled groups take no place
+		// in the panel). Nothing is requested until onClickComplete.
+		ArrayList<FilterItem> group = mDouFilterChild.get(Childposition).getItems();
+		mSingle01.put(group == filterList1 ? "0" : group == filterList2 ? "1" : "2", item);
 	}
 	
 	@Override

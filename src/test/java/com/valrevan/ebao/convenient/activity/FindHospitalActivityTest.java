@@ -5,10 +5,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.valrevan.ebao.store.GlobalConfStore;
 import com.valrevan.ebao.support.Screens;
 import com.valrevan.ebao.convenient.activity.map.FindHospitalMapActivity;
 import com.valrevan.ebao.qiqihar.R;
 import com.valrevan.ebao.view.ExpandTabView;
+import com.valrevan.ebao123.common.dto.global.GlobalConfDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +83,29 @@ public class FindHospitalActivityTest {
         assertEquals("齐齐哈尔市中医医院", Screens.text(found, 0, R.id.tv_honpital_name));
         Screens.clickRow(found, 0);
         assertEquals("H1003", shadowOf(s).getNextStartedActivity().getStringExtra(HospitalDetailActivity.HOSPITAL_ID));
+    }
+
+    /** With the level group switched off, a type picked in the panel's first group filters by type. */
+    @Test
+    public void panelPickFiltersByItsOwnGroup() {
+        Screens.addFarRows("hospitals", "hosp_id", "hosp_name", 14, "hosp01", "hosp02", "hosp03");
+        GlobalConfDTO conf = GlobalConfStore.getGlobalConf();
+        JsonObject level = Screens.portal("settings").get(1).getAsJsonObject();
+        level.addProperty("valid_flag", "0");
+        try {
+            GlobalConfStore.setGlobalConf(null);
+            Screens.reset();
+            FindHospitalActivity a = Robolectric.buildActivity(FindHospitalActivity.class).setup().get();
+            ListView list = (ListView) a.findViewById(R.id.listview);
+            Screens.awaitRows(list, 20);
+            View panel = Screens.openTab((ExpandTabView) a.findViewById(R.id.convenient_find_filter), 1);
+            Screens.pick(panel, "中医医院");
+            Screens.withText(panel, "完成").performClick();
+            Screens.awaitRows(list, 1);
+            assertEquals("齐齐哈尔市中医医院", Screens.text(list, 0, R.id.tv_honpital_name));
+        } finally {
+            level.addProperty("valid_flag", "1");
+            GlobalConfStore.setGlobalConf(conf);
+        }
     }
 }
