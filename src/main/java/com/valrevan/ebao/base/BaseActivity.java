@@ -87,6 +87,8 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityNavigator.getInstance().unregister(this);
+		// The managers' shared registry (setListener, addListener ...) lets go of this screen.
+		CallbackRegistry.getInstance().release(this);
 		// The shared loading dialog is closed so it does not outlive this activity.
 		LoadingDialogUtil.dismiss();
 		c.b("ebao");

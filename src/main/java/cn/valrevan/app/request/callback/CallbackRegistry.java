@@ -1,6 +1,7 @@
 package cn.valrevan.app.request.callback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,6 +10,7 @@ import java.util.Map;
  * 回调登记：唯一实例。
  * register/unregister 记录处于前台的页面；setListener 指定下一个请求的接收者；
  * registerParams 在请求发出时把请求名绑定到该接收者；dispatch 只把结果交给绑定的接收者，且仅当它仍在前台。
+ * release 在页面销毁时把它从接收者中去掉。
  */
 public class CallbackRegistry {
 
@@ -44,6 +46,14 @@ public class CallbackRegistry {
 
     public void setListener(CallbackListener listener) {
         this.current = listener;
+    }
+
+    /** A destroyed screen is no longer the target of the next requests nor of those it sent. */
+    public void release(CallbackListener listener) {
+        if (current == listener) {
+            current = null;
+        }
+        bound.values().removeAll(Collections.singleton(listener));
     }
 
     public void registerParams(String action, String... nms) {
