@@ -346,8 +346,7 @@ public class HospitalDetailActivity extends BaseActivity implements
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
     /**
-     * Static, so the expand state is shared by every instance of this screen and kept after it
-     * closes.
+     * Each screen starts collapsed, like its text.
      */
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
 }
