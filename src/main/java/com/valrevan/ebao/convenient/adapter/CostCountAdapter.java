@@ -83,7 +83,8 @@ public class CostCountAdapter extends BaseAdapter {
                     .parseFloat(item.getPercent()) * 100)
                     + "%");
         } catch (Exception e) {
-
+            // 占比不是数字时不显示，不留上一行的
+            holder.percentView.setText("");
         }
         if (Float.valueOf(item.getFee()) != 0) {
             holder.arrowView.setVisibility(View.VISIBLE);
