@@ -47,6 +47,7 @@ public class SiDicHtmlActivity extends BrowserActivity implements
 	private String share_content;
 	private boolean isShare;
 	private UMImage image;
+	private CustomProgressDialog dialog;	// 交给分享库的对话框
 
 	/**
 	 * mContext is set here and initView passes it to UMShareAPI.get, so this must run before
@@ -93,7 +94,7 @@ public class SiDicHtmlActivity extends BrowserActivity implements
 		mShareAPI=UMShareAPI.get(mContext);
 		super.initView();
 		setTitle("详情");
-		CustomProgressDialog dialog = new CustomProgressDialog(this, " ");
+		dialog = new CustomProgressDialog(this, " ");
 		dialog.setCancelable(true);
 		// The dialog is handed to the share SDK's global Config. It is cancelable so the user can
 		// dismiss it while a share is in progress.
@@ -104,6 +105,15 @@ public class SiDicHtmlActivity extends BrowserActivity implements
 			btnRight.setImageResource(R.drawable.web_detial_share_selector);
 			btnRight.setOnClickListener(this);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 分享库的全局 Config 不再持有本页的对话框
+		if (Config.dialog == dialog) {
+			Config.dialog = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
