@@ -38,14 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -165,17 +158,7 @@ public class IndexFragmentTest {
 
         // online, but the portal does not answer (a proxy on a closed port)
         shadowOf(cm).setActiveNetworkInfo(info);
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closedPort())));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector direct = Portal.unreachable();
         try {
             open();
             final ListView list = (ListView) tab.findViewById(R.id.index_recommend_listview);
@@ -203,16 +186,6 @@ public class IndexFragmentTest {
         controller.recreate();
         Portal.logout();
         assertEquals(View.VISIBLE, oldButton.getVisibility());
-    }
-
-    private static int closedPort() {
-        try {
-            ServerSocket socket = new ServerSocket(0);
-            socket.close();
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void open() {

@@ -7,6 +7,15 @@ import com.valrevan.ebao.store.UserManager;
 import com.valrevan.ebao.util.CryptoUtil;
 import com.valrevan.ebao123.std.personal.dto.UserDTO;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.valrevan.app.api.AccountApi;
@@ -85,6 +94,33 @@ public final class Portal {
     public static void logout() {
         UserManager.getInstance().clearUser();
         AndroidApplication.setCookie(null);
+    }
+
+    /**
+     * Online, but the portal does not answer: every request goes to a proxy on a closed port.
+     * Returns the selector to put back.
+     */
+    public static ProxySelector unreachable() {
+        final int closed;
+        try {
+            ServerSocket socket = new ServerSocket(0);
+            closed = socket.getLocalPort();
+            socket.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return direct;
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most. */

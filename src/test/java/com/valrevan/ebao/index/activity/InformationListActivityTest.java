@@ -20,15 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.valrevan.app.sql.AppDbManager;
@@ -116,27 +108,14 @@ public class InformationListActivityTest {
 
     /** Online, but the first request gets no answer (a proxy on a closed port): the cached rows show. */
     @Test
-    public void failedFirstRequestShowsTheCache() throws Exception {
+    public void failedFirstRequestShowsTheCache() {
         db.clearSsInfo();
         DbSsInfo row = new DbSsInfo();
         row.setInfoId("C1");
         row.setInfoTitle("缓存的资讯");
         row.setDispType("1");
         db.saveSsInfo(row);
-        ProxySelector direct = ProxySelector.getDefault();
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        final int closed = socket.getLocalPort();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector direct = Portal.unreachable();
         try {
             final ListView list = (ListView) Robolectric.buildActivity(InformationListActivity.class).setup().get()
                     .findViewById(R.id.information_listview);
