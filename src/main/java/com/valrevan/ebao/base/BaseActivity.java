@@ -23,7 +23,7 @@ import com.valrevan.ebao.util.EmptyViewHelper;
 import com.valrevan.ebao.util.KeyboardUtil;
 import com.valrevan.ebao.util.LoadingDialogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 所有Activity的基类
@@ -48,7 +48,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 		// Every activity is locked to portrait before registering with ActivityNavigator.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		ActivityNavigator.getInstance().register(this);
-		c.a("ebao");
+		MobclickAgent.onPageStart("ebao");
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 
 		super.onResume();
 		// 友盟-----------------------开始
-		c.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 
 		super.onPause();
 		// 友盟-----------------------结束
-		c.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 		CallbackRegistry.getInstance().release(this);
 		// The shared loading dialog is closed so it does not outlive this activity.
 		LoadingDialogUtil.dismiss();
-		c.b("ebao");
+		MobclickAgent.onPageEnd("ebao");
 	}
 
 	/*
