@@ -8,7 +8,7 @@ import cn.valrevan.app.request.RequestHandler;
  * it. All return void, so no result is handed back to the caller directly.
  */
 public abstract class BaseInsuranceService extends RequestHandler {
-	public abstract void setListener(AdRequest request);
+	public abstract void getUserBasicInfo(AdRequest request);
 
 	public abstract void getUserBriefInfo(AdRequest request);
 

@@ -48,9 +48,8 @@ public class InsuranceService extends BaseInsuranceService {
 	 * 获取用户基本信息
 	 */
 	@Override
-	public void setListener(AdRequest request) {
-		// This sends the userBasicInfo request, not a listener registration, and the response type
-		// is UserInfoAllDTO.
+	public void getUserBasicInfo(AdRequest request) {
+		// The response type is UserInfoAllDTO.
 		RequestDispatcher.sendRequest(ApiMethods.userBasicInfo, request,
 				InsuranceService.this, UserInfoAllDTO.class);
 	}

@@ -124,7 +124,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 		AdRequest request = InsuranceRequestBuilder.buildMiQueryByIdRequest(UserManager.getInstance().getUserInfo()
 				.getMiId());
 		query.setListener(this);
-		query.setListener(request);
+		query.getUserBasicInfo(request);
 	}
 
 	@Override

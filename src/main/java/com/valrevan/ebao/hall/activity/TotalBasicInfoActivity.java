@@ -104,7 +104,7 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 		InsuranceService service = InsuranceService.getInstance();
 		// The listener is registered before send, so the reply comes back to finishCallBack.
 		service.setListener(this);
-		service.setListener(request);
+		service.getUserBasicInfo(request);
 	}
 
 	@Override
