@@ -13,7 +13,7 @@ public interface ResponseErrorListener {
     void reportError(VolleyError error, String url, Class<?> clz, String... params);
 
     /**
-     * Business-level failure carrying the server's code and message.
+     * The server's reply as received, with the request name it answers.
      */
-    void reportError(String code, String message, Class<?> clz, String... params);
+    void reportResponse(String response, String classTag, Class<?> clz, String... params);
 }

@@ -93,8 +93,8 @@ public class RequestDispatcher {
 	protected static Response.Listener<String> createSuccessListener(
 			final ResponseErrorListener listener, final String action,
 			final Class<?> class1, final String... nms) {
-		// Success and failure both go to reportError: the raw response string on success, the
-		// VolleyError on failure, each with the action, class and names.
+		// Success goes to reportResponse with the raw response string, failure to reportError with
+		// the VolleyError, each with the action, class and names.
 		return new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -102,7 +102,7 @@ public class RequestDispatcher {
 			}
 
 			public void deliverResponse(final String result) {
-				listener.reportError(result, action, class1, nms);
+				listener.reportResponse(result, action, class1, nms);
 			}
 		};
 	}

@@ -61,8 +61,8 @@ public class RequestHandler extends BaseRequest implements ResponseErrorListener
     }
 
     @Override
-    public void reportError(String response, String classTag, Class<?> clazz, String...other) {
-        // Both reportError overloads forward unchanged, so string responses still go through
+    public void reportResponse(String response, String classTag, Class<?> clazz, String...other) {
+        // Both report methods forward unchanged, so string responses still go through
         // code-based dispatch.
         dispatchResponse(response,  classTag, clazz, other);
     }
