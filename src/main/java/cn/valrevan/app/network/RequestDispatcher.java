@@ -92,7 +92,7 @@ public class RequestDispatcher {
 
 	protected static Response.Listener<String> createSuccessListener(
 			final ResponseErrorListener listener, final String action,
-			final Class<?> class1, final String... nms) {
+			final Class<?> cls, final String... nms) {
 		// Success goes to reportResponse with the raw response string, failure to reportError with
 		// the VolleyError, each with the action, class and names.
 		return new Response.Listener<String>() {
@@ -102,18 +102,18 @@ public class RequestDispatcher {
 			}
 
 			public void deliverResponse(final String result) {
-				listener.reportResponse(result, action, class1, nms);
+				listener.reportResponse(result, action, cls, nms);
 			}
 		};
 	}
 
 	protected static Response.ErrorListener createErrorListener(
 			final ResponseErrorListener listener, final String action,
-			final Class<?> class1, final String... nms) {
+			final Class<?> cls, final String... nms) {
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				listener.reportError(error, action, class1, nms);
+				listener.reportError(error, action, cls, nms);
 			}
 		};
 	}
