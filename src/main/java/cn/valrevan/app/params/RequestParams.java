@@ -25,7 +25,7 @@ public abstract class RequestParams {
     }
 
     public Map<String, String> getParams() {
-        LogUtil.debug("====params====" + "https://service.example:9441/api?" + params.toString(), new Object[0]);
+        LogUtil.debug("====params====" + "https://service.example:9441/api?" + params.toString());
         return params;
     }
 }

@@ -29,7 +29,7 @@ public class RequestHandler extends BaseRequest implements ResponseErrorListener
     }
 
     public void dispatchResponse(String response, String classTag, Class<?> clazz, String...other) {
-        LogUtil.debug("successCallBack =" + classTag + "====" + response, new Object[0]);
+        LogUtil.debug("successCallBack =" + classTag + "====" + response);
         //json字符串 转为dto类型
         Object tag = JsonUtil.fromJson(response, clazz);
         // When parsing into clazz yields null, the response is dropped and no callback fires.
@@ -50,7 +50,7 @@ public class RequestHandler extends BaseRequest implements ResponseErrorListener
     }
 
     public void handleVolleyError(VolleyError volleyError, String classTag, Class<?> clazz, String...other) {
-        LogUtil.debug("handleVolleyError =" + classTag + "====" + volleyError.getMessage(), new Object[0]);
+        LogUtil.debug("handleVolleyError =" + classTag + "====" + volleyError.getMessage());
         // The pseudo-codes volleyError and volley_not_net let ErrorCodeHandler tell a failed
         // request from a missing connection.
         if (NetworkUtil.isNetworkAvailable()) {
