@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.valrevan.app.network.ApiConfig;
 import cn.valrevan.app.network.VolleyErrorMapper;
 import cn.valrevan.app.sql.AppDbManager;
 import cn.valrevan.app.sql.greendao.DbUserSwitch;
@@ -28,14 +29,14 @@ public class ErrorCodeHandler {
      */
     public static void handleErrorCode(Context context, String classTag, String code, Object tag, String...other) {
         switch (code) {
-            case "volleyError":
+            case ApiConfig.VOLLEY_ERROR_KEY:
                 // Both pseudo-codes come from RequestHandler. The instanceof check skips the
                 // message if tag is anything other than a VolleyError.
                 if (tag instanceof VolleyError) {
                     ToastUtil2.show(context, VolleyErrorMapper.getErrorMessage((VolleyError)tag, context));
                 }
                 break;
-            case "volley_not_net":
+            case ApiConfig.VOLLEY_NOT_NET_KEY:
                 if (tag instanceof VolleyError) {
                     ToastUtil2.show(context, "网络连接失败，请检查网络设置");
                 }

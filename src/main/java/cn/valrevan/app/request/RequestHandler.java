@@ -10,6 +10,7 @@ import com.valrevan.ebao123.common.dto.BaseDTO2;
 import cn.valrevan.app.request.callback.CallbackListener;
 import cn.valrevan.app.request.callback.CallbackRegistry;
 import cn.valrevan.app.callback.ResponseErrorListener;
+import cn.valrevan.app.network.ApiConfig;
 
 /**
  * Turns raw responses and Volley errors into dispatcher calls keyed by classTag and a string code.
@@ -54,9 +55,9 @@ public class RequestHandler extends BaseRequest implements ResponseErrorListener
         // The pseudo-codes volleyError and volley_not_net let ErrorCodeHandler tell a failed
         // request from a missing connection.
         if (NetworkUtil.isNetworkAvailable()) {
-            dispatcher.dispatch(classTag, "volleyError", volleyError, other);
+            dispatcher.dispatch(classTag, ApiConfig.VOLLEY_ERROR_KEY, volleyError, other);
         } else {
-            dispatcher.dispatch(classTag, "volley_not_net", volleyError, other);
+            dispatcher.dispatch(classTag, ApiConfig.VOLLEY_NOT_NET_KEY, volleyError, other);
         }
     }
 
