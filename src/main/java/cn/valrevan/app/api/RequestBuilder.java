@@ -55,7 +55,6 @@ public class RequestBuilder {
      * onlyCode is read from UserManager when the request is built, not taken from the caller.
      */
     public static AdRequest buildRegisterRequest(String name, String id_no, String sb_no, String user_name, String user_pass, String phone) {
-        Context ctx = AndroidApplication.getInstance().getApplicationContext();
         String onlyCode = UserManager.getInstance().getOnlyCode();
         JSONObject json = new JSONObject();
         try {
@@ -90,8 +89,6 @@ public class RequestBuilder {
     }
 
     public static AdRequest buildValidateSmsRequest(String phone, String verify_code) {
-        Context ctx = AndroidApplication.getInstance().getApplicationContext();
-        String onlyCode = UserManager.getInstance().getOnlyCode();
         JSONObject json = new JSONObject();
         try {
             json.put("phone", phone);
@@ -163,7 +160,6 @@ public class RequestBuilder {
      * onlyCode comes from UserManager, as in registration.
      */
     public static AdRequest buildResetPsdRequest(String phtone, String pwd) {
-        Context ctx = AndroidApplication.getInstance().getApplicationContext();
         String onlyCode = UserManager.getInstance().getOnlyCode();
         JSONObject json = new JSONObject();
         try {
