@@ -159,11 +159,11 @@ public class RequestBuilder {
     /**
      * onlyCode comes from UserManager, as in registration.
      */
-    public static AdRequest buildResetPsdRequest(String phtone, String pwd) {
+    public static AdRequest buildResetPsdRequest(String phone, String pwd) {
         String onlyCode = UserManager.getInstance().getOnlyCode();
         JSONObject json = new JSONObject();
         try {
-            json.put("phone", phtone);
+            json.put("phone", phone);
             json.put("password", pwd);
             json.put("onlyCode", onlyCode);
         } catch (JSONException e) {

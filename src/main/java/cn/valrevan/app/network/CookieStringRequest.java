@@ -96,10 +96,10 @@ public class CookieStringRequest extends StringRequest {
 
   @Override
   protected Response<String> parseNetworkResponse(NetworkResponse response) {
-    String cookeValue = response.headers.get("Set-Cookie");
+    String cookieValue = response.headers.get("Set-Cookie");
     // A Set-Cookie value is stored only for requests created with saveCookies set, such as login.
-    if (cookeValue!= null && cookeValue.length() > 0 && saveCookies) {
-      AndroidApplication.setCookie(cookeValue);
+    if (cookieValue!= null && cookieValue.length() > 0 && saveCookies) {
+      AndroidApplication.setCookie(cookieValue);
       LogUtil.debug("respose======cookie saved");
     }
 
