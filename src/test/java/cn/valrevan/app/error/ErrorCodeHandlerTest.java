@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A12: session timeout sends the user to login (no gesture set); the other codes show their texts. */
+/** Session timeout sends the user to login (no gesture set); the other codes show their texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorCodeHandlerTest {
 
