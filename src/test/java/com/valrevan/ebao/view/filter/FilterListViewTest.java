@@ -43,8 +43,8 @@ public class FilterListViewTest {
         list.setFilterData(items("全部", "龙沙区", "建华区"));
         list.setOnClickFilterSingleListItem(new OnFilterSingleClickListener() {
             @Override
-            public void onClickFilterSingeItem(int groupPosition, int position, FilterItem item) {
-                heard.append(groupPosition).append(position).append(item.getName()).append(item.getValue());
+            public void onClickFilterSingeItem(int index, int position, FilterItem item) {
+                heard.append(index).append(position).append(item.getName()).append(item.getValue());
             }
         });
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

@@ -8,7 +8,7 @@ import com.valrevan.ebao.view.filter.model.FilterItem;
  */
 public interface OnFilterDoubleClickListener {
 
-    void onClickFilterDoubleItem(int groupPosition, int childPosition, int position, FilterItem item);
+    void onClickFilterDoubleItem(int index, int groupPosition, int position, FilterItem item);
 
     void onClickComplete();
 
