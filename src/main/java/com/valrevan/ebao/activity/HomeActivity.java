@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,S
     private AppDbManager dbHelper;
     private Toast toast;
     private View layout_appraise;
-    private AccountApi commonUser;
+    private AccountApi accountApi;
     private Intent intent;
     private BadgeView badge;
     private String userId;
@@ -124,9 +124,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,S
         if (null != UserManager.getInstance().getUser()) {
             userId = UserManager.getInstance().getUser().getId();
             pMiId = UserManager.getInstance().getUser().getMiId();
-            commonUser = AccountApi.getInstance();
-            commonUser.setCallback(this);
-            commonUser.getMyUserInfo(RequestBuilder.buildMyInfoRequest(userId, pMiId));
+            accountApi = AccountApi.getInstance();
+            accountApi.setCallback(this);
+            accountApi.getMyUserInfo(RequestBuilder.buildMyInfoRequest(userId, pMiId));
         }
     }
 
@@ -142,8 +142,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,S
         // Only a successful getMyUserInfo result is stored; failures leave the cached info
         // unchanged.
         if ("getMyUserInfo".equals(methodName) && "0".equals(code)) {
-            final MyInfoDTO myInfoDTO = (MyInfoDTO) data;
-            UserManager.getInstance().setMyInfo(myInfoDTO);
+            UserManager.getInstance().setMyInfo((MyInfoDTO) data);
         }
 
     }

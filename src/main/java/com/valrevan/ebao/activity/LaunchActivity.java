@@ -55,8 +55,7 @@ public class LaunchActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent localIntent = new Intent(LaunchActivity.this, HomeActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(LaunchActivity.this, HomeActivity.class));
                 finish();
             }
         }, 0L);
