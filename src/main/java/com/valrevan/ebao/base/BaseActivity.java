@@ -138,7 +138,7 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 	}
 
 	@Override
-	public void onStartCallBack(String RequestMethodName, String... RequestUrls) {
+	public void onStartCallBack(String methodName, String... params) {
 		// The loading dialog is shown for every request start and closed in onFinishCallBack.
 		LoadingDialogUtil.show(this);
 	}
@@ -149,18 +149,18 @@ public class BaseActivity extends FragmentActivity implements View.OnTouchListen
 	}
 
 	@Override
-	public final void onFinishCallBack(String RequestMethodName,
-			String ErrorCode, Object object, String... RequestUrls) {
-		ErrorCodeHandler.handleErrorCode(this, RequestMethodName, ErrorCode, object, RequestUrls);
-		finishCallBack(RequestMethodName, ErrorCode, object, RequestUrls);
+	public final void onFinishCallBack(String methodName,
+			String code, Object data, String... params) {
+		ErrorCodeHandler.handleErrorCode(this, methodName, code, data, params);
+		finishCallBack(methodName, code, data, params);
 		LoadingDialogUtil.dismiss();
 		if (mEmptyView != null) {
 			mEmptyView.hide();
 		}
 	}
 
-	public void finishCallBack(String RequestMethodName, String ErrorCode,
-			Object object, String... RequestUrls) {
+	public void finishCallBack(String methodName, String code,
+			Object data, String... params) {
 	}
 
 	/**

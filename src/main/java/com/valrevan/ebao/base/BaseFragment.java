@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment implements CallbackListener {
     }
 
     @Override
-    public void onStartCallBack(String RequestMethodName, String... RequestUrls) {
+    public void onStartCallBack(String methodName, String... params) {
     }
 
     @Override
@@ -84,15 +84,15 @@ public class BaseFragment extends Fragment implements CallbackListener {
     }
 
     @Override
-    public final void onFinishCallBack(String RequestMethodName,
-                                       String ErrorCode, Object object, String... RequestUrls) {
+    public final void onFinishCallBack(String methodName,
+                                       String code, Object data, String... params) {
         LoadingDialogUtil.dismiss();
-        ErrorCodeHandler.handleErrorCode(getActivity(), RequestMethodName, ErrorCode, object, RequestUrls);
-        finishCallBack(RequestMethodName, ErrorCode, object, RequestUrls);
+        ErrorCodeHandler.handleErrorCode(getActivity(), methodName, code, data, params);
+        finishCallBack(methodName, code, data, params);
     }
 
-    public void finishCallBack(String RequestMethodName, String ErrorCode,
-                               Object object, String... RequestUrls) {
+    public void finishCallBack(String methodName, String code,
+                               Object data, String... params) {
     }
 
     /**
@@ -102,8 +102,7 @@ public class BaseFragment extends Fragment implements CallbackListener {
      */
     protected void startActivityForUser(Intent intent,boolean isLogin) {
         if (intent != null) {
-            final boolean login = isLogin;
-            if (login) {
+            if (isLogin) {
                 if (UserManager.getInstance().getCurrentUser() != null) {
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
