@@ -26,7 +26,7 @@ public class BrowserActivity extends BaseActivity {
      * This activity's own WebView; back, retry and the page callbacks act on it.
      */
     private WebView webview;
-    private LinearLayout imgErr;
+    private LinearLayout layoutErr;
     /**
      * Set by onReceivedError and reset at each page start, so only an error in the current load
      * keeps the error layout shown.
@@ -38,14 +38,14 @@ public class BrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         webview = (WebView) findViewById(R.id.webview);
-        imgErr = (LinearLayout) findViewById(R.id.layout_err);
+        layoutErr = (LinearLayout) findViewById(R.id.layout_err);
         TextView textViewError = (TextView) findViewById(R.id.tv_err);
         String text = getResources().getString(R.string.no_net);
         textViewError.setText(Html.fromHtml(text));
-        imgErr.setOnClickListener(new View.OnClickListener() {
+        layoutErr.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Tapping the error layout reloads the current page; onPageStarted then hides the
                 // error layout.
                 webview.reload();
@@ -75,23 +75,23 @@ public class BrowserActivity extends BaseActivity {
         webview.getSettings().setAppCacheEnabled(true);
         webview.setWebChromeClient(new MyWebChromeClient());
         // Clients and JavaScript are set before loadUrl so they apply to the first page too.
-        intWebClient();
+        initWebClient();
         webview.getSettings().setJavaScriptEnabled(true);
         if (!TextUtils.isEmpty(url)) {
             webview.loadUrl(url);
         }
     }
 
-    protected void intWebClient() {
+    protected void initWebClient() {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadErr = false;
                 // While a retry is loading, both views stay hidden until onPageFinished or
                 // onReceivedError decides which to show.
-                if (imgErr.getVisibility() == View.VISIBLE) {
+                if (layoutErr.getVisibility() == View.VISIBLE) {
                     webview.setVisibility(View.GONE);
-                    imgErr.setVisibility(View.GONE);
+                    layoutErr.setVisibility(View.GONE);
                 }
             }
 
@@ -101,7 +101,7 @@ public class BrowserActivity extends BaseActivity {
                 // After an error, onPageFinished still runs but must not bring the WebView back
                 // over the error layout.
                 if (!loadErr) {
-                    imgErr.setVisibility(View.GONE);
+                    layoutErr.setVisibility(View.GONE);
                     webview.setVisibility(View.VISIBLE);
                     btnRight.setVisibility(View.VISIBLE);
                 }
@@ -112,7 +112,7 @@ public class BrowserActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 loadErr = true;
                 webview.setVisibility(View.GONE);
-                imgErr.setVisibility(View.VISIBLE);
+                layoutErr.setVisibility(View.VISIBLE);
                 btnRight.setVisibility(View.GONE);
             }
         });
