@@ -76,7 +76,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     // 中间Gridview入口模块
     private NoScrollGridView gridView;
     private IndexModuleAdapter gridViewAdapter;
-    private RequestManager about;
+    private RequestManager requestManager;
 
     private List<TurnImgDTO.ImageDTO> mImage;
 
@@ -169,13 +169,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             imgViewRight.setOnClickListener(this);
             // The message button and badge count apply only to a logged-in user.
             if (UserManager.getInstance().getUser() != null) {
-                changeMyinfoDto();
+                changeMessage();
                 rightBtn.setVisibility(View.VISIBLE);
             }else{
                 rightBtn.setVisibility(View.GONE);
             }
-            // This must come before sendRequestGetDocInfo: it assigns about and sets this fragment
-            // as the callback listener, and sendRequestGetDocInfo dereferences about.
+            // This must come before sendRequestGetDocInfo: it assigns requestManager and sets this
+            // fragment as the callback listener, and sendRequestGetDocInfo dereferences requestManager.
             sendRequestGetAdInfo();
             // When offline, the list is filled from cached rows with the same (0, 6) arguments the
             // network request uses.
@@ -212,7 +212,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * Badge for unread messages. 0 hides it, 42 shows "42", and 150 shows "99+". With no user it
      * is hidden.
      */
-    private void changeMyinfoDto() {
+    private void changeMessage() {
         UserDTO dto = UserManager.getInstance().getUser();
         if (dto != null) {
            String  miId =  dto.getMiId();
@@ -236,10 +236,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * Both arguments go straight to loadSsInfoPage. Rows are appended to infoLists without
      * clearing, so calling this twice lists the same rows twice.
      */
-    private void loadDbData(int paramInt1, int paramInt2) {
+    private void loadDbData(int offset, int rows) {
         this.isDbData = true;
         this.isFirst = false;
-        List<DbSsInfo> list = dbHelper.loadSsInfoPage(paramInt1, paramInt2);
+        List<DbSsInfo> list = dbHelper.loadSsInfoPage(offset, rows);
         if ((list != null) && (list.size() > 0)) {
             this.btn_index_more.setVisibility(View.VISIBLE);
         } else {
@@ -251,11 +251,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Needs about to be set already by sendRequestGetAdInfo. Asks for the same ("0", "6") page
-     * that the offline path reads from the database.
+     * Needs requestManager to be set already by sendRequestGetAdInfo. Asks for the same ("0", "6")
+     * page that the offline path reads from the database.
      */
     private void sendRequestGetDocInfo() {
-        about.sendRequest(RequestBuilder.buildListRequest("0","6"),"0");
+        requestManager.sendRequest(RequestBuilder.buildListRequest("0","6"),"0");
     }
 
     @Override
@@ -277,9 +277,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         // Each call fetches RequestManager again and re-registers this fragment as its callback
         // listener before sending.
         AdRequest adRequest = RequestBuilder.buildNumQueryRequest("5");
-        about = RequestManager.getInstance();
-        about.setListener(this);
-        about.sendRequest(adRequest);
+        requestManager = RequestManager.getInstance();
+        requestManager.setListener(this);
+        requestManager.sendRequest(adRequest);
 
     }
 
@@ -457,8 +457,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * Converts the server list to DbSsInfo rows, saves each one, and replaces infoLists. A null
      * list saves nothing, empties the list and hides "more".
      */
-    private void loadInforData(Object paramObject) {
-        DocSsInfoListDTO dto=(DocSsInfoListDTO) paramObject;
+    private void loadInforData(Object data) {
+        DocSsInfoListDTO dto=(DocSsInfoListDTO) data;
         if ((dto.getSsInfoList() != null) && (dto.getSsInfoList().size() > 0)) {
             this.btn_index_more.setVisibility(View.VISIBLE);
         } else {
@@ -572,7 +572,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onMessageDTOChanged() {
         // A message change only recounts unread messages for the badge.
-        changeMyinfoDto();
+        changeMessage();
     }
 
     @Override
