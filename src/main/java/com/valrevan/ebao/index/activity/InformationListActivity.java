@@ -33,7 +33,7 @@ public class InformationListActivity extends BaseActivity implements AdapterView
     private InformationListAdapter listviewAdapter;
     private List<DbSsInfo> infoLists = new ArrayList<>();//数据源
     private InformationListDTO infoListDTO;
-    private RequestManager commonSiAbout;//请求类
+    private RequestManager requestManager;//请求类
     private Context mContext;
     /**
      * Kept as a string because it goes into the request. initView parses it for the page size.
@@ -100,9 +100,9 @@ public class InformationListActivity extends BaseActivity implements AdapterView
     }
 
     private void loadData(String start, String type) {
-        commonSiAbout = RequestManager.getInstance();
-        commonSiAbout.setListener(this);
-        commonSiAbout.sendRequest(RequestBuilder.buildListRequest(start, count), type);
+        requestManager = RequestManager.getInstance();
+        requestManager.setListener(this);
+        requestManager.sendRequest(RequestBuilder.buildListRequest(start, count), type);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class InformationListActivity extends BaseActivity implements AdapterView
     /**
      * 装载数据
      * @param infoListDTO
-     * @param ss  第一个值为操作类型
+     * @param extras  第一个值为操作类型
      */
-    private void loadInforData(DocSsInfoListDTO infoListDTO, String[] ss) {
+    private void loadInforData(DocSsInfoListDTO infoListDTO, String[] extras) {
         // Reused buffer for one response, emptied so it holds only this page's rows.
         dbssInfos.clear();
         if (infoListDTO != null && infoListDTO.getSsInfoList() != null) {
@@ -161,8 +161,8 @@ public class InformationListActivity extends BaseActivity implements AdapterView
             	}
 			}
         }
-        // ss[0] is the type passed to loadData: "0" refresh, "1" load more.
-        switch (ss[0]) {
+        // extras[0] is the type passed to loadData: "0" refresh, "1" load more.
+        switch (extras[0]) {
             case "0"://下拉刷新
                 infoLists.clear();
                 if(dbssInfos!=null){

@@ -51,7 +51,7 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 	private String userId;
 	private String pMiId;
 	
-	private RequestManager commonSiAbout;
+	private RequestManager requestManager;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,13 +70,13 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 	private void loadData() {
 		userId = UserManager.getInstance().getUser().getId();
 		pMiId = UserManager.getInstance().getUser().getMiId();
-		commonSiAbout = RequestManager.getInstance();
-		commonSiAbout.setListener(this);
-		commonSiAbout.getMyWouldEvaList(RequestBuilder.buildHealthListRequest(start, count, userId, pMiId), TYPE_WOULD);
+		requestManager = RequestManager.getInstance();
+		requestManager.setListener(this);
+		requestManager.getMyWouldEvaList(RequestBuilder.buildHealthListRequest(start, count, userId, pMiId), TYPE_WOULD);
     	// The second argument is echoed back as params[0] in finishCallBack, where TYPE_WOULD
     	// means "replace the list" rather than a tab. Both first-page requests pass it, so each
     	// onResume discards earlier pages.
-    	commonSiAbout.getMyHaveEvaList(RequestBuilder.buildHealthListPagedRequest(start, count, userId, pMiId), TYPE_WOULD);
+    	requestManager.getMyHaveEvaList(RequestBuilder.buildHealthListPagedRequest(start, count, userId, pMiId), TYPE_WOULD);
     }
 
 	@Override
@@ -105,8 +105,7 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 				// setResultSize receives the size of this page only, not the list total. An empty
 				// or null page reports 0.
 				if (evals != null&&evals.size()>0) {
-					int size=evals.size();
-					evaluate_listview.setResultSize(size);
+					evaluate_listview.setResultSize(evals.size());
 				}else{
 					evaluate_listview.setResultSize(0);
 				}
@@ -155,8 +154,7 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 					break;
 				}
 				if (evals != null&&evals.size()>0) {
-					int size=evals.size();
-					have_evaluate_listview.setResultSize(size);
+					have_evaluate_listview.setResultSize(evals.size());
 					if(type.equals(TYPE_WOULD)){
 						have_evaluate_listview.setVisibility(View.GONE);
 					}
@@ -306,11 +304,11 @@ public class MineEvaluateActivity extends BaseActivity implements AutoListView.O
 	 * same name.
 	 */
 	private void loadHaveData(String start,String type){
-		commonSiAbout.getMyHaveEvaList(RequestBuilder.buildHealthListPagedRequest(start, count, userId, pMiId), type);
+		requestManager.getMyHaveEvaList(RequestBuilder.buildHealthListPagedRequest(start, count, userId, pMiId), type);
 	}
 	
 	private void loadWouldData(String start,String type){
-		commonSiAbout.getMyWouldEvaList(RequestBuilder.buildHealthListRequest(start, count, userId, pMiId), type);
+		requestManager.getMyWouldEvaList(RequestBuilder.buildHealthListRequest(start, count, userId, pMiId), type);
 	}
 
 	@Override
