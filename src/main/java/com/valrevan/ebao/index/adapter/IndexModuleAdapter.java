@@ -25,8 +25,8 @@ public class IndexModuleAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public IndexModuleAdapter(Context Context, ArrayList<IndexModule> data) {
-        this.mContext = Context;
+    public IndexModuleAdapter(Context context, ArrayList<IndexModule> data) {
+        this.mContext = context;
         this.moduleData = data;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

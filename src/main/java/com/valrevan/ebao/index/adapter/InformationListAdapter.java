@@ -28,7 +28,7 @@ public class InformationListAdapter extends BaseAdapter {
      * The same list instance the activity fills, so it must be changed only before
      * notifyDataSetChanged.
      */
-    private List<DbSsInfo> listDate;
+    private List<DbSsInfo> listData;
     private Context mContext;
     private LayoutInflater mInflater;
     /**
@@ -36,17 +36,17 @@ public class InformationListAdapter extends BaseAdapter {
      */
     private AndroidApplication application = AndroidApplication.getInstance();
 
-    public InformationListAdapter(Context Context, List<DbSsInfo> listDate) {
-        this.mContext = Context;
+    public InformationListAdapter(Context context, List<DbSsInfo> listData) {
+        this.mContext = context;
         this.imageLoader = application.initImageLoader(mContext);
         mInflater = (LayoutInflater) mContext.getSystemService(
         		Context.LAYOUT_INFLATER_SERVICE);
-        this.listDate = listDate;
+        this.listData = listData;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        DbSsInfo info = listDate.get(position);
+        DbSsInfo info = listData.get(position);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_information_common,
                     null);
@@ -114,11 +114,11 @@ public class InformationListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return listDate.get(position);
+        return listData.get(position);
     }
 
     @Override
     public int getCount() {
-        return listDate.size();
+        return listData.size();
     }
 }
