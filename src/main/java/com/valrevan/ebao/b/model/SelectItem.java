@@ -1,5 +1,8 @@
 package com.valrevan.ebao.b.model;
 
+/**
+ * Plain holder for a selectable entry; no field is checked, so any of them may be null.
+ */
 public class SelectItem {
 	private String name;
 	private String code;
@@ -9,9 +12,6 @@ public class SelectItem {
 		return name;
 	}
 
-	/**
-	 * Plain holder for a selectable entry; no field is checked, so any of them may be null.
-	 */
 	public void setName(String name) {
 		this.name = name;
 	}

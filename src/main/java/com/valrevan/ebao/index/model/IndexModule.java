@@ -6,10 +6,10 @@ package com.valrevan.ebao.index.model;
 public class IndexModule {
 
     private String title;
-    private int iconRes;
     /**
      * Android drawable resource id, shown through setImageResource by IndexModuleAdapter.
      */
+    private int iconRes;
     private int order;
 
     public String getTitle() {
