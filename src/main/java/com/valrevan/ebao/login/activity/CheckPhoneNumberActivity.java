@@ -43,9 +43,9 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     private Button mBtnCounterDown;
     private Button mBtnCheckPhoneNext;
     private int type;// 6修改手机号 7绑定手机号 9挂失
-    private static final long time = 1000, total_time = 60000;
-    private CountDownTimer count;
-    private LoginService mUser;
+    private static final long COUNT_DOWN_INTERVAL = 1000, COUNT_DOWN_TOTAL = 60000;
+    private CountDownTimer countDownTimer;
+    private LoginService loginService;
     private String operateType;
     private Intent intent;
     private String phone;
@@ -71,7 +71,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
                     .getPhone_no())) {
                 setPhoneEditEnabled();
                 // This must stay after setListener, because setting 11 characters fires the
-                // watcher, which cancels count.
+                // watcher, which cancels countDownTimer.
                 mEditPhone.setText(UserManager.getInstance().getUser().getPhone());
             }
         }
@@ -120,9 +120,9 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable s) {
                 if (s.length() == 11) {
                     // Reaching 11 characters cancels any running countdown and re-enables sending,
-                    // so a newly typed number can get a code at once. This relies on count being
-                    // assigned in setListener before any 11-character text is set.
-                    count.cancel();
+                    // so a newly typed number can get a code at once. This relies on countDownTimer
+                    // being assigned in setListener before any 11-character text is set.
+                    countDownTimer.cancel();
                     mBtnCounterDown.setText(R.string.send_check_code);
                     mBtnCounterDown.setEnabled(true);
                 } else {
@@ -150,7 +150,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
         });
         mBtnCounterDown.setOnClickListener(this);
         mBtnCheckPhoneNext.setOnClickListener(this);
-        count = new CountDownTimer(total_time, time) {
+        countDownTimer = new CountDownTimer(COUNT_DOWN_TOTAL, COUNT_DOWN_INTERVAL) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -183,35 +183,35 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     }
 
     private void addManager() {
-        mUser = AccountApi.getInstance();
+        loginService = AccountApi.getInstance();
         // Registers so that AccountApi results arrive in finishCallBack.
-        mUser.setCallback(this);
+        loginService.setCallback(this);
     }
 
     private boolean validateFormat() {
-        boolean bool = true;
+        boolean valid = true;
         if (!ValidateUtil.isPhoneNumber(mEditPhone.getText().toString())) {
             ToastUtil2.show(this, "手机号格式不正确，请重新输入");
-            bool = false;
+            valid = false;
         }
-        return bool;
+        return valid;
     }
 
     private void checkCode() {
         phone = mEditPhone.getText().toString().trim();
-        String picCode = mEditCode.getText().toString().trim();
+        String smsCode = mEditCode.getText().toString().trim();
         // The next button only requires a non-empty code, so the six-digit length is enforced
         // here.
-        if (picCode.length() != 6) {
+        if (smsCode.length() != 6) {
             ToastUtil2.show(this, "验证码长度不正确，请重新输入");
             return;
         } else {
             // Types 6 and 7 bind directly with the code. All other types validate the code first
             // and act in the validateSmsCode callback.
             if (7 == type || 6 == type) {
-                mUser.bindPhoneNum(RequestBuilder.buildBindPhoneRequest(UserManager.getInstance().getUser().getMiId(), phone, picCode));
+                loginService.bindPhoneNum(RequestBuilder.buildBindPhoneRequest(UserManager.getInstance().getUser().getMiId(), phone, smsCode));
             } else {
-                mUser.validateSmsCode(RequestBuilder.buildValidateSmsRequest(phone, picCode));
+                loginService.validateSmsCode(RequestBuilder.buildValidateSmsRequest(phone, smsCode));
             }
         }
     }
@@ -219,11 +219,11 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     private void sendCheckCode() {
         // The countdown starts before the request is sent. A non-zero retCode for sendSmsCode
         // cancels it and resets the button.
-        count.start();
+        countDownTimer.start();
         mBtnCounterDown.setEnabled(false);
         phone = mEditPhone.getText().toString().trim();
         AdRequest request = RequestBuilder.buildSmsCodeRequest(phone, operateType);
-        mUser.sendSmsCode(request);
+        loginService.sendSmsCode(request);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
             if ("0".equals(retCode)) {
                 ToastUtil2.show(this, "发送验证码成功");
             } else {
-                count.cancel();
+                countDownTimer.cancel();
                 mBtnCounterDown.setText(R.string.send_check_code);
                 mBtnCounterDown.setEnabled(true);
 
@@ -347,9 +347,9 @@ public class CheckPhoneNumberActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (count != null) {
-            count.cancel();
-            count = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
