@@ -122,8 +122,8 @@ public class SetPasswordActivity extends BaseActivity implements
 			if(!newOncePwd.equals(newTwicePwd)){
 				ToastUtil2.show(this, getString(R.string.set_pwd_tip2));
 			}else{
-				LoginService mComUser = AccountApi.getInstance();
-				mComUser.setCallback(this);
+				LoginService loginService = AccountApi.getInstance();
+				loginService.setCallback(this);
 				// Registration reads real name, ID number, card digits, user name (third-party only)
 				// and phone from the profile filled by earlier steps; reset needs only the phone.
 				UserProfile userProfile = UserManager.getInstance().getUserProfile();
@@ -131,10 +131,10 @@ public class SetPasswordActivity extends BaseActivity implements
 				if (type == 2) {
 					// 参数依次为 name, id_no, sb_no, user_name, user_pass, phone
 					AdRequest request=RequestBuilder.buildRegisterRequest(userProfile.getRealName(),userProfile.getIdNumber(),userProfile.getCardNo(),userProfile.getUserName(),CryptoUtil.encrypt(newOncePwd),userProfile.getPhone());
-					mComUser.register(request);
+					loginService.register(request);
 				} else {
 					AdRequest request=RequestBuilder.buildResetPsdRequest(userProfile.getPhone(),CryptoUtil.encrypt(newOncePwd));
-					mComUser.findPsd(request);
+					loginService.findPsd(request);
 				}
 			}
 		} else {

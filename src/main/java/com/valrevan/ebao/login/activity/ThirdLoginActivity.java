@@ -37,7 +37,7 @@ import com.valrevan.ebao123.std.personal.dto.UserDTO;
 public class ThirdLoginActivity extends BaseActivity implements OnClickListener{
 	
 	private String tip;
-	private LoginService mComUser;
+	private LoginService loginService;
 	private EditTextWithDelete mUser;
 	private EditTextWithDelete mPsd;
 	
@@ -58,8 +58,8 @@ public class ThirdLoginActivity extends BaseActivity implements OnClickListener{
 	}
 
 	private void initManager() {
-		mComUser = AccountApi.getInstance();
-		mComUser.setCallback(this);
+		loginService = AccountApi.getInstance();
+		loginService.setCallback(this);
 	}
 
 	private void initView() {
@@ -134,7 +134,7 @@ public class ThirdLoginActivity extends BaseActivity implements OnClickListener{
 		// Trimmed, so leading or trailing spaces are never sent.
 		password = mPsd.getText().toString().trim();
 		AdRequest request= RequestBuilder.buildLoginRequest(userName,CryptoUtil.encrypt(password),loginType);
-		mComUser.login(request);
+		loginService.login(request);
 	}
 
 	private void register(){
@@ -142,7 +142,7 @@ public class ThirdLoginActivity extends BaseActivity implements OnClickListener{
 		password = mPsd.getText().toString().trim();
 		if (checkInfo()) {
 			AdRequest request= RequestBuilder.buildSiInfoValidateRequest(userName, CryptoUtil.encrypt(password), null, null, null, null);
-			mComUser.validateSiInfo(request);
+			loginService.validateSiInfo(request);
 		}
 	}
 

@@ -159,9 +159,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     }
 
     private void loginOut() {
-        LoginService manService = AccountApi.getInstance();
-        manService.setCallback(this);
-        manService.loginOut(RequestBuilder.buildLoginOutRequest());
+        LoginService loginService = AccountApi.getInstance();
+        loginService.setCallback(this);
+        loginService.loginOut(RequestBuilder.buildLoginOutRequest());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             // The cached user is cleared and the stored login state reset before finishing, so the
             // next screen sees the user as logged out.
             UserManager.getInstance().clearUser();
-            LoginPrefs.setLoginState(Boolean.valueOf(false));
+            LoginPrefs.setLoginState(false);
             finish();
         }
     }
