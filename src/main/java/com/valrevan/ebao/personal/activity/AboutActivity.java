@@ -62,12 +62,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         mShareAPI = UMShareAPI.get(AboutActivity.this);
-        ((TextView) findViewById(R.id.layout_introduce)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_help)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_feedback)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.layout_share)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_term_of_service)).setOnClickListener(this);//服务条款
-        ((TextView) findViewById(R.id.tv_privacy_policy)).setOnClickListener(this);//隐私政策
+        findViewById(R.id.layout_introduce).setOnClickListener(this);
+        findViewById(R.id.layout_help).setOnClickListener(this);
+        findViewById(R.id.layout_feedback).setOnClickListener(this);
+        findViewById(R.id.layout_share).setOnClickListener(this);
+        findViewById(R.id.tv_term_of_service).setOnClickListener(this);//服务条款
+        findViewById(R.id.tv_privacy_policy).setOnClickListener(this);//隐私政策
 
         tex_app_name = (TextView) findViewById(R.id.tex_app_name);
         // The version comes from AppUtil.getVersionName and is appended after the fixed app name.
@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // every path ends at full opacity.
         backgroundAlpha(1.0f);
         // 添加pop窗口关闭事件
-        share_pop.setOnDismissListener(new poponDismissListener());
+        share_pop.setOnDismissListener(new PopupDismissListener());
     }
 
 
@@ -150,10 +150,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(term);
                 break;
             case R.id.tv_privacy_policy://隐私政策
-                Intent p = new Intent(AboutActivity.this, HelpActivity.class);
-                p.putExtra(BrowserActivity.BROWSER_URL, ApiConfig.APP_URL + "/intimityInfo.html");
-                p.putExtra("title", getString(R.string.privacy_policy));
-                startActivity(p);
+                Intent privacy = new Intent(AboutActivity.this, HelpActivity.class);
+                privacy.putExtra(BrowserActivity.BROWSER_URL, ApiConfig.APP_URL + "/intimityInfo.html");
+                privacy.putExtra("title", getString(R.string.privacy_policy));
+                startActivity(privacy);
                 break;
 
             // Sina shares text and a link but no image, unlike the other single-platform cases
@@ -238,7 +238,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         getWindow().setAttributes(lp);
     }
 
-    class poponDismissListener implements
+    class PopupDismissListener implements
             PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
