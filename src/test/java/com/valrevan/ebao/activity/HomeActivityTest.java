@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H2–H4: the home shell (tabs, drawer, entries, update check, exit) and the profile refresh.
+ * The home shell (tabs, drawer, entries, update check, exit) and the profile refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -46,7 +46,7 @@ public class HomeActivityTest {
         Portal.logout();
     }
 
-    /** H2 and H4 as a guest: three tabs, the drawer and its entries, the update check, back twice exits. */
+    /** As a guest: three tabs, the drawer and its entries, the update check, back twice exits. */
     @Test
     public void guestShellTabsDrawerEntriesAndExit() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** H3: opening the drawer fetches the profile [3101]; name and evaluation count. */
+    /** Opening the drawer fetches the profile [3101]; name and evaluation count. */
     @Test
     public void openingTheDrawerRefreshesTheProfile() {
         Portal.login("wangfang");

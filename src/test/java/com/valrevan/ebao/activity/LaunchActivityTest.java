@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: the start screen fetches the global configuration, stores it, opens Home and closes itself.
+ * The start screen fetches the global configuration, stores it, opens Home and closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {

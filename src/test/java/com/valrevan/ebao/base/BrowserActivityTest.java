@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H7: the web pages opened from the home tab: a banner (BrowserActivity) and a news item (SiDicHtmlActivity)
+ * The web pages opened from the home tab: a banner (BrowserActivity) and a news item (SiDicHtmlActivity)
  * with its share board.
  */
 @RunWith(RobolectricTestRunner.class)

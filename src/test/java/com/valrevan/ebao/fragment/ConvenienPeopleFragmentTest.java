@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H9: each entry of the convenience tab opens its screen with the extras it needs; the group titles
+ * Each entry of the convenience tab opens its screen with the extras it needs; the group titles
  * do nothing; the user's own data wants a login.
  */
 @RunWith(RobolectricTestRunner.class)

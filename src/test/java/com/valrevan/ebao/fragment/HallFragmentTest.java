@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H8 and the gates of BaseFragment.startActivityForUser: the hall tab opens every hall screen;
+ * The hall tab opens every hall screen through the gates of BaseFragment.startActivityForUser:
  * login, the retired-only pension window and the bound phone of card loss.
  */
 @RunWith(RobolectricTestRunner.class)

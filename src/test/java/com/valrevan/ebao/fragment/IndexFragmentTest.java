@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: the home tab (banner [2101], news [14101] and their cache, service grid, cards, refresh, message button).
+ * The home tab (banner [2101], news [14101] and their cache, service grid, cards, refresh, message button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
@@ -65,7 +65,7 @@ public class IndexFragmentTest {
         Portal.logout();
     }
 
-    /** H5 as a guest: banner and six news arrive and are cached; each entry opens its screen; pull to refresh. */
+    /** As a guest: banner and six news arrive and are cached; each entry opens its screen; pull to refresh. */
     @Test
     public void bannerNewsCardsAndRefresh() {
         open();

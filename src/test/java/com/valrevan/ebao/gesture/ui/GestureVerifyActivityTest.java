@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A8: set a gesture, then on session timeout (1000) verify it to log in again; zhaolei's gesture is closed after. */
+/** Set a gesture, then on session timeout (1000) verify it to log in again; zhaolei's gesture is closed after. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureVerifyActivityTest {
 

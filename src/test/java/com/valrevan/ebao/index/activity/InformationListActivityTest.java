@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H6: the news list [14101], refreshed and paged by 40, cached for offline pages; an item opens its page.
+ * The news list [14101], refreshed and paged by 40, cached for offline pages; an item opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationListActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1 login, A3 forgot password, A4 third-party login. */
+/** Login, forgot password, third-party login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -101,7 +101,7 @@ public class LoginActivityTest {
         awaitLockDialog(old);
         assertNull(UserManager.getInstance().getUser());
 
-        // A3: forgot password by phone and SMS code
+        // forgot password by phone and SMS code
         click(login, R.id.tv_login_forget_password);
         CheckPhoneNumberActivity check = follow(CheckPhoneNumberActivity.class);
         type(check, R.id.et_check_phone_number, "13904520001");

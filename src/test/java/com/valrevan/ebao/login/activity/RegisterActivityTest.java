@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A2 register, A4 third-party register. 张伟 is the one insured person not registered: the
+ * Register and third-party register. 张伟 is the one insured person not registered: the
  * third-party step only validates him, so it runs before the registration.
  */
 @RunWith(RobolectricTestRunner.class)

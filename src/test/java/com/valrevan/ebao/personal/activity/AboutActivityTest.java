@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: about: version, introduction, help page, feedback (login first), share. */
+/** About: version, introduction, help page, feedback (login first), share. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A6: account management from the drawer, then logout. */
+/** Account management from the drawer, then logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
 

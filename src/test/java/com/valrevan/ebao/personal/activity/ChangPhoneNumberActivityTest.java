@@ -30,7 +30,7 @@ import static com.valrevan.ebao.support.Screens.text;
 import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 
-/** A5: bind a phone (type 7) and change it (type 6), each leaving its message; zhaolei's phone is restored. */
+/** Bind a phone (type 7) and change it (type 6), each leaving its message; zhaolei's phone is restored. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangPhoneNumberActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H10: the user's messages from the DB, newest first, unread marked; reading one moves both badges.
+ * The user's messages from the DB, newest first, unread marked; reading one moves both badges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {

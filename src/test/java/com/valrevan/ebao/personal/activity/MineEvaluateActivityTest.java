@@ -27,7 +27,7 @@ import static com.valrevan.ebao.support.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** A11: pending and done evaluations; evaluating a pending item moves it to the done list; paging. */
+/** Pending and done evaluations; evaluating a pending item moves it to the done list; paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEvaluateActivityTest {
 

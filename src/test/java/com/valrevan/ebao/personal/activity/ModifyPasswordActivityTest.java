@@ -28,7 +28,7 @@ import static com.valrevan.ebao.support.Screens.open;
 import static com.valrevan.ebao.support.Screens.type;
 import static org.junit.Assert.assertEquals;
 
-/** A7: modify password with its checks; zhaolei's password is changed back. */
+/** Modify password with its checks; zhaolei's password is changed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 

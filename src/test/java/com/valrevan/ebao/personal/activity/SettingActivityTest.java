@@ -25,7 +25,7 @@ import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A9: the push switch (kept per user when logged in) and clearing the cache. */
+/** The push switch (kept per user when logged in) and clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
