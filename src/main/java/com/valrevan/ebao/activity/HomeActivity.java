@@ -446,9 +446,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,S
     private void changeMessage() {
         UserDTO user = UserManager.getInstance().getUser();
         if (user != null) {
-            String mId = user.getMiId();
+            String miId = user.getMiId();
             // Counts unread rows for the current user's MiId, capped for display at "99+".
-            int notReadCount = dbHelper.loadUnreadMessages(mId).size();
+            int notReadCount = dbHelper.loadUnreadMessages(miId).size();
             if (notReadCount > 0) {
                 tv_mes_num.setVisibility(View.VISIBLE);
                 if (notReadCount > 99) {
