@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			break;
 
 		case R.id.rightTv: // 注册事件
-			Intent login = new Intent(LoginActivity.this, RegisterActivity.class);
-			login.putExtra("com.valrevan.ebao.Extra", 2);
-			startActivity(login);
+			Intent register = new Intent(LoginActivity.this, RegisterActivity.class);
+			register.putExtra("com.valrevan.ebao.Extra", 2);
+			startActivity(register);
 			break;
 
 		case R.id.tv_login_forget_password:
@@ -345,10 +345,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				// After Home is opened, a user without a phone number is sent straight on to phone
 				// verification.
 				if(TextUtils.isEmpty(UserManager.getInstance().getUser().getPhone())){
-					Intent intentRegist = new Intent(this, CheckPhoneNumberActivity.class);
-					intentRegist.putExtra("com.valrevan.ebao.Extra", 7);
-					intentRegist.putExtra("FromLogin", true);
-					startActivity(intentRegist);	
+					Intent bindPhone = new Intent(this, CheckPhoneNumberActivity.class);
+					bindPhone.putExtra("com.valrevan.ebao.Extra", 7);
+					bindPhone.putExtra("FromLogin", true);
+					startActivity(bindPhone);	
 				}
 				
 			} else if ("25008".equals(code)) {

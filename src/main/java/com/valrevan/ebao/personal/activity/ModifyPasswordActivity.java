@@ -158,14 +158,14 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	private void addChangeInfoDb() {
 		UserDTO user = UserManager.getInstance().getUser();
 		if (user != null) {
-			DbMessage db = new DbMessage();
+			DbMessage message = new DbMessage();
 			// The send time is stored as epoch milliseconds in string form.
-			db.setSend_time(System.currentTimeMillis() + "");
-			db.setRead_flag("0");
-			db.setTitle("修改密码成功");
-			db.setContent("恭喜您，修改APP服务密码成功。");
-			db.setMiId(user.getMiId());
-			AppDbManager.getInstance(this).saveMessage(db);
+			message.setSend_time(System.currentTimeMillis() + "");
+			message.setRead_flag("0");
+			message.setTitle("修改密码成功");
+			message.setContent("恭喜您，修改APP服务密码成功。");
+			message.setMiId(user.getMiId());
+			AppDbManager.getInstance(this).saveMessage(message);
 		} else {
 			ToastUtil2.showError(this, "用户未登录");
 		}
