@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** B2: the medical account by year, current / history tabs, balances and records with remarks. */
+/** The medical account by year, current / history tabs, balances and records with remarks. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalAccountQueryActivityTest {
 

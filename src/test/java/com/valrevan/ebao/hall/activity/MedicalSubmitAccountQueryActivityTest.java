@@ -22,7 +22,7 @@ import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: the medical reimbursement records by year; a record opens its statement. */
+/** The medical reimbursement records by year; a record opens its statement. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSubmitAccountQueryActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** B6: the retired user's pension payments by year [5801] and a month's detail [5802]. */
+/** The retired user's pension payments by year [5801] and a month's detail [5802]. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPensionGetQueryActivityTest {
 

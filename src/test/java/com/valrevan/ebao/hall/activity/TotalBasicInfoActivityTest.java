@@ -17,7 +17,7 @@ import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: basic information [5101] of the logged-in worker. */
+/** Basic information [5101] of the logged-in worker. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalBasicInfoActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8: the complaint list [12101], notice, the form with its checks and draft [12103], detail [12102]. */
+/** The complaint list [12101], notice, the form with its checks and draft [12103], detail [12102]. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalComplainReportActivityTest {
 

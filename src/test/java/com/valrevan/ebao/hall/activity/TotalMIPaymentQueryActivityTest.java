@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-/** B3: medical payments [5501] by year, the worker's and the non-worker's rows. */
+/** Medical payments [5501] by year, the worker's and the non-worker's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalMIPaymentQueryActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B7: card temporary loss for the retired user zhaolei (the only user whose card a test changes):
+ * Card temporary loss for the retired user zhaolei (the only user whose card a test changes):
  * card info and state, the SMS check (CheckPhoneNumberActivity type 9), the report [10103], the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static com.valrevan.ebao.support.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4: the five insurances' payments [5201] by year with status icons, and a row's detail [5202]. */
+/** The five insurances' payments [5201] by year with status icons, and a row's detail [5202]. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalSIPaymentQueryActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B9: universal insurance registration, both steps with their checks, then saveRegister [17100]. */
+/** Universal insurance registration, both steps with their checks, then saveRegister [17100]. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalBaseInfoTest {
 
@@ -143,7 +143,7 @@ public class UniversalBaseInfoTest {
         assertEquals("230103", request.getParam("hukou_addr_town"));
         assertEquals("230202", request.getParam("p_addr_town"));
 
-        // step 2: a choice for each of the five insurances, then the declaration
+        // the second screen: a choice for each of the five insurances, then the declaration
         UniversalInsurance b = Robolectric.buildActivity(UniversalInsurance.class, intent).setup().get();
         ListView list = (ListView) b.findViewById(R.id.lv_insurance);
         ListAdapter rows = list.getAdapter();
