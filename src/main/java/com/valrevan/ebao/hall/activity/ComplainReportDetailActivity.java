@@ -70,12 +70,12 @@ public class ComplainReportDetailActivity extends BaseActivity{
 	}
 	
 	private void sendRequest(String id){
-		CardQueryService scr = CardQueryService.getInstance();
+		CardQueryService service = CardQueryService.getInstance();
 		AdRequest request = ReportLossRequestFactory.getComplaintDetailParams(UserManager.getInstance().getUserInfo().getId(), id);
 		// The callback is set on the shared instance just before send, so the reply for this
 		// action reaches finishCallBack here.
-		scr.setListener(this);
-		scr.send(request, ServiceActions.COMPLAINT_DETAIL);		
+		service.setListener(this);
+		service.send(request, ServiceActions.COMPLAINT_DETAIL);		
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 	}
 	
 	private void setDefaultData(){
-		ComplaintRequestDTO data = getComplaintRequestDto();
+		ComplaintRequestDTO data = getComplainEditInfo();
 		if(data != null){
 			etEntName.setText(data.getEntName());
 			etEntAddr.setText(data.getEntAddr());
@@ -113,10 +113,10 @@ public class ComplainReportEditActivity extends BaseActivity implements
 	}
 
 	private void sendRequest(ComplaintRequestDTO entity) {
-		CardQueryService scr = CardQueryService.getInstance();
+		CardQueryService service = CardQueryService.getInstance();
 		AdRequest request = ReportLossRequestFactory.getSubmitComplaintParams(entity);
-		scr.setListener(this);
-		scr.send(request, ServiceActions.SUBMIT_COMPLAINT);
+		service.setListener(this);
+		service.send(request, ServiceActions.SUBMIT_COMPLAINT);
 	}
 
 	private void sendRequestGetBaseInfo() {
@@ -238,7 +238,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 		tvUserPhone.setText(data.getUserDetail().getMobile());
 	}
 	
-	private ComplaintRequestDTO getComplaintRequestDto(){
+	private ComplaintRequestDTO getComplainEditInfo(){
 		SharedPreferences sp = getSharedPreferences(COMPLAIN_EDIT_INFO, Context.MODE_PRIVATE);
 		// An empty default means there is no draft. Unparsable JSON is logged and also treated as
 		// no draft.

@@ -46,9 +46,9 @@ public class TotalComplainReportActivity extends BaseActivity implements
 		mListview.setOnItemClickListener(this);
 	}
 
-	private void sendRequest(String akc188,String pageNo,String pageSize) {
+	private void sendRequest(String userId,String pageNo,String pageSize) {
 		CardQueryService queryService = CardQueryService.getInstance();
-		AdRequest request = ReportLossRequestFactory.buildRequest(akc188, pageNo, pageSize);
+		AdRequest request = ReportLossRequestFactory.buildRequest(userId, pageNo, pageSize);
 		queryService.setListener(this);
 		queryService.send(request, ServiceActions.COMPLAINT_LIST);
 		
