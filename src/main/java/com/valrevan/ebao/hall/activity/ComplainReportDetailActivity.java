@@ -80,7 +80,7 @@ public class ComplainReportDetailActivity extends BaseActivity{
 
 	@Override
 	public void finishCallBack(String action, String code, Object dataObj,
-			String... dto) {
+			String... params) {
 		// Replies for other actions, and any code other than "0", leave the fields unfilled with
 		// no message.
 		if(ServiceActions.COMPLAINT_DETAIL.equals(action)){

@@ -157,7 +157,7 @@ public class ComplainReportEditActivity extends BaseActivity implements
 
 	@Override
 	public void finishCallBack(String action, String code, Object dataObj,
-			String... dto) {
+			String... params) {
 		if (ServiceActions.SUBMIT_COMPLAINT.equals(action)) {
 			if ("0".equals(code)) {
 				ToastUtil2.showToast(this, "提交成功");

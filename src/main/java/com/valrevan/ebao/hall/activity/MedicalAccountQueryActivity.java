@@ -175,7 +175,7 @@ public class MedicalAccountQueryActivity extends BaseActivity implements
 
 	@Override
 	public void finishCallBack(String action, String code, Object dataObj,
-			String... dto) {
+			String... params) {
 
 		if ("getGradeMiAccount".equals(action)) {
 			if ("0".equals(code)) {

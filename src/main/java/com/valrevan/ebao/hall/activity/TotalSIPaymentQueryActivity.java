@@ -141,12 +141,12 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public void finishCallBack(String method, String isSuccess, Object result,
-							   String... object) {
-		// Only the "getSiStateList" result updates the list; an isSuccess of "0" is the only value
+	public void finishCallBack(String method, String code, Object result,
+							   String... params) {
+		// Only the "getSiStateList" result updates the list; a code of "0" is the only value
 		// treated as success.
 		if("getSiStateList".equals(method)){
-			if("0".equals(isSuccess)){
+			if("0".equals(code)){
 				SocInsStatDTO totalStatDTO = (SocInsStatDTO)result;
 				loadViewData(totalStatDTO);
 			}else{
