@@ -32,7 +32,7 @@ import com.valrevan.ebao123.std.pay.dto.SocInsStatDTO;
 public class TotalSIPaymentQueryActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, YearsPicker.OnYearsSelectedListener {
 	
 	private Context mContext;
-	private ListView mAutoListView;					// 缴费数据列表
+	private ListView mListView;					// 缴费数据列表
 	private LinearLayout mllContent;				// ListView外的LinearLayout
 	private TextView tvEmpty;			// 暂无缴费数据，或网络加载失败
 	private RelativeLayout mLayout;
@@ -62,15 +62,15 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements View.On
 		
 		picker = new YearsPicker(this, this);
 		mLayout = (RelativeLayout) findViewById(R.id.layout_content);
-		mAutoListView = (ListView) findViewById(R.id.payment_content);
+		mListView = (ListView) findViewById(R.id.payment_content);
 		mBottomTag = findViewById(R.id.query_payment_bottom_tag);
 		mllContent = (LinearLayout) findViewById(R.id.payment_ll_content);
 		tvEmpty = (TextView) findViewById(R.id.empty);
 		adapter = new CustomPaymentAdapter(this);
-		mAutoListView.setAdapter(adapter);
+		mListView.setAdapter(adapter);
 		//为listview添加点击事件
-		mAutoListView.setOnItemClickListener(this);
-		mAutoListView.setOnScrollListener(this);
+		mListView.setOnItemClickListener(this);
+		mListView.setOnScrollListener(this);
 		mLvBottom = (int) getResources().getDimension(R.dimen.payment_query_listview_bottom);
 	}
 
