@@ -159,8 +159,8 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 				
 				for (int i = 0; i < coll_stat_list.size(); i++) {
 					InsuranceDTO.CollStat collStat = coll_stat_list.get(i);
-					map.put(collStat.getSi_type(), this.PdCollStat(collStat.getColl_stat()));
-					buffer.append(collStat.getSi_type()+ "(" + this.PdCollStat(collStat.getColl_stat()) + ")");
+					map.put(collStat.getSi_type(), this.collStatName(collStat.getColl_stat()));
+					buffer.append(collStat.getSi_type()+ "(" + this.collStatName(collStat.getColl_stat()) + ")");
 					if(i != coll_stat_list.size() - 1){
 						buffer.append("、");
 					}
@@ -256,14 +256,14 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 	 */
 	private String getYearLimite(String src){
 		try{
-			int r = 12;
+			int monthsPerYear = 12;
 			// A null or non-numeric value throws, and the catch returns src unchanged. Examples:
 			// 30 gives "2年6个月", 24 gives "2年0个月", 12 gives "1年", 5 gives "5个月".
 			int month = Integer.valueOf(src);
 			if(month == 12){
 				return "1年";
 			}else if(month > 12){
-				return month / r + "年"+month % r+"个月";
+				return month / monthsPerYear + "年"+month % monthsPerYear+"个月";
 			}else{
 				return  month  + "个月";
 			}
@@ -274,7 +274,7 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 处理人员
 	 */
-	private String PdType(String type){
+	private String personTypeName(String type){
 		// Null shows "--". Codes other than 1 to 3 are shown as-is.
 		if(type == null){
 			return "--";
@@ -290,7 +290,7 @@ public class TotalBasicInfoActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 处理缴费状态变更字段
 	 */
-	private String PdCollStat(String str){
+	private String collStatName(String str){
 		// Null shows "--". Codes other than 0 to 3 are shown as-is.
 		if(str == null){
 			return "--";
