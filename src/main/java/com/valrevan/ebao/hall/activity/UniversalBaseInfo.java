@@ -43,7 +43,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private View mPopwinParent;
 	private TextView mSuozaidi;				// 户口所在地Text
 	private EbaoAreaSelector ebaoLiveAreaSelector;
-	private EbaoAreaSelector ebaoLiveBornSelector;
+	private EbaoAreaSelector ebaoHukouAreaSelector;
 	private TextView mChoiceProvince;
 
 	private AreaLoadTask queryAreaAsynTask;
@@ -62,7 +62,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private String addressnum;
 	private EditText mAddressNum1;
 	private EditText mAddressNum2;
-	private EditText mAddressNum3;
+	private EditText mCorpName;
 	private TextView mJobStatus;  //就业状态
 	private String status;
 	private String jobStatus; //所选择的具体就业状态
@@ -76,13 +76,13 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private EditText mHealthNum;
 
 	private String healthNum;//医保卡号
-	private String addressNum3;
+	private String corpName;
 	private String addressnum2;
 	private NationalInsuranceBean nationalInsuranceBean;
-	private LinearLayout ll;
-	private LinearLayout ll2;
+	private LinearLayout llChoose;
+	private LinearLayout llReason;
 	private String chooseReason;  //所选择的无单位原因
-	private String mChooseReason; //无单位原因转换为标识代码
+	private String chooseReasonCode; //无单位原因转换为标识代码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	/**
 	 * 读取json文本
 	 */
-	private String initData(){
+	private String readAreaJson(){
 
 		String data="";
 		BufferedReader std=null;
@@ -191,7 +191,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		});
 
 
-		ebaoLiveBornSelector = new EbaoAreaSelector(this, new EbaoAreaSelector.OnAreaSelectedListener() {
+		ebaoHukouAreaSelector = new EbaoAreaSelector(this, new EbaoAreaSelector.OnAreaSelectedListener() {
 
 			@Override
 			public void onAreaSelected(String provName, String cityName, String townName, String provCode,
@@ -232,15 +232,15 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		mAddressNum1=(EditText) findViewById(R.id.et_address_number);
 		mHealthNum = (EditText) findViewById(R.id.et_health_number);//医保卡号
 		mAddressNum2=(EditText) findViewById(R.id.et_address_number2);
-		mAddressNum3=(EditText) findViewById(R.id.et_address_number3);
+		mCorpName=(EditText) findViewById(R.id.et_address_number3);
 		mChoiceProvince=(TextView) findViewById(R.id.tv_choice_province);
 		mHukou=(TextView) findViewById(R.id.hukou_xingzhi);  //户口性质
 		mSuozaidi=(TextView) findViewById(R.id.tv_suozaidi);   //户口所在地
 		mJobStatus=(TextView) findViewById(R.id.job_status);
 		choose_hukou = (TextView) findViewById(R.id.choose_hukou);//具体户口性质
 		mPopwinParent=findViewById(R.id.mpop_parent);
-		ll = (LinearLayout) findViewById(R.id.ll_choose);
-		ll2 = (LinearLayout) findViewById(R.id.ll_reason);
+		llChoose = (LinearLayout) findViewById(R.id.ll_choose);
+		llReason = (LinearLayout) findViewById(R.id.ll_reason);
 		choose_reason = (TextView) findViewById(R.id.choose_reason);
 
 	}
@@ -259,7 +259,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 					public void onClick(View view) {
 						mHukou.setText(((TextView)view).getText().toString());
 						PopupSelector.getInstance().dismiss();
-						ll.setVisibility(View.VISIBLE);
+						llChoose.setVisibility(View.VISIBLE);
 						// Resetting the detail to "请选择" stops a detail picked under an earlier
 						// household type from surviving. The validation rejects this placeholder.
 						choose_hukou.setText("请选择");
@@ -296,7 +296,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 
 				break;
 			case R.id.tv_suozaidi:
-				ebaoLiveBornSelector.show();
+				ebaoHukouAreaSelector.show();
 				break;
 
 			case R.id.job_status:  //就业状态点击事件
@@ -306,20 +306,20 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 					public void onClick(View view) {
 						mJobStatus.setText(((TextView)view).getText().toString());
 						PopupSelector.getInstance().dismiss();
-						String job_status = TextToString(mJobStatus);
+						String jobStatusText = TextToString(mJobStatus);
 						// Choosing "has company" resets the no-company reason to its placeholder.
 						// Choosing "no company" clears the employer field, so the value from the
 						// other state is not sent in the bean.
-						if (job_status.equals(getString(R.string.has_company))){
-							mAddressNum3.setVisibility(View.VISIBLE);    //显示工作单位编辑框
-							ll2.setVisibility(View.GONE);
+						if (jobStatusText.equals(getString(R.string.has_company))){
+							mCorpName.setVisibility(View.VISIBLE);    //显示工作单位编辑框
+							llReason.setVisibility(View.GONE);
 							choose_reason.setText("请选择");
 						}
-						if (job_status.equals(getString(R.string.un_has_company))){
-							mAddressNum3.setVisibility(View.GONE);    //隐藏工作单位编辑框
-							ll2.setVisibility(View.VISIBLE);
+						if (jobStatusText.equals(getString(R.string.un_has_company))){
+							mCorpName.setVisibility(View.GONE);    //隐藏工作单位编辑框
+							llReason.setVisibility(View.VISIBLE);
 
-							mAddressNum3.setText("");  //清空单位全称编辑框
+							mCorpName.setText("");  //清空单位全称编辑框
 						}
 					}
 				});
@@ -352,8 +352,8 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 					nationalInsuranceBean.setHukou_type_id1(hukouXinzhiTwoKey);
 					nationalInsuranceBean.setHukou_addr(addressnum2);
 					nationalInsuranceBean.setWork_flag(jobStatusCode);
-					nationalInsuranceBean.setP_corp(addressNum3);
-					nationalInsuranceBean.setNowork_reason(mChooseReason);
+					nationalInsuranceBean.setP_corp(corpName);
+					nationalInsuranceBean.setNowork_reason(chooseReasonCode);
 
 					Intent intent = new Intent(this, UniversalInsurance.class);
 					intent.putExtra("NationalBasicInfo",nationalInsuranceBean);
@@ -385,9 +385,9 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		addressnum2 = EditToString(mAddressNum2);
 		jobStatus = TextToString(mJobStatus);
 		jobStatusCode = map.hashMap6.get(jobStatus);
-		addressNum3 = EditToString(mAddressNum3);
+		corpName = EditToString(mCorpName);
 		chooseReason = TextToString(choose_reason);
-		mChooseReason = map.hashMap7.get(chooseReason);
+		chooseReasonCode = map.hashMap7.get(chooseReason);
 	}
 
 
@@ -422,7 +422,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 
 			// An empty result, from a missing or unreadable asset, skips parsing. Null is returned
 			// for empty or unparsable text, and applyAreas then leaves both selectors untouched.
-			String areaJson = initData();
+			String areaJson = readAreaJson();
 			if (!TextUtils.isEmpty(areaJson)) {
 				try {
 					// Every whitespace character is removed, including any inside JSON string
@@ -446,8 +446,8 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 			super.onPostExecute(areas);
 
 			LoadingDialogUtil.dismiss();
-			if (ebaoLiveBornSelector != null&&areas!=null) {
-				ebaoLiveBornSelector.setAreas(areas);
+			if (ebaoHukouAreaSelector != null&&areas!=null) {
+				ebaoHukouAreaSelector.setAreas(areas);
 			}
 			if (ebaoLiveAreaSelector!= null&&areas!=null) {
 				ebaoLiveAreaSelector.setAreas(areas);
@@ -484,7 +484,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	 * @return
 	 */
 	private boolean validateFormatSuc() {
-		boolean b = false;
+		boolean valid = false;
 
 		if (TextUtils.isEmpty(name)) {
 			ToastUtil2.show(this, "请填写姓名");
@@ -503,12 +503,12 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 				// value is rejected.
 				if (!idCardValidate.equals("该身份证有效")) {
 					ToastUtil2.show(this, "请输入正确的身份证号");
-					return b;
+					return valid;
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 				ToastUtil2.show(this, "请输入正确的身份证号");
-				return b;
+				return valid;
 			}
 		if (TextUtils.isEmpty(usualAddress) || getString(R.string.area_where).equals(usualAddress)) {
 			ToastUtil2.show(this, "请选择常住地址");
@@ -532,23 +532,23 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 		{
 			ToastUtil2.show(this,"请选择就业状态");
 		 }else if (jobStatus.equals(getString(R.string.has_company))){
-			if (TextUtils.isEmpty(addressNum3)){
+			if (TextUtils.isEmpty(corpName)){
 				ToastUtil2.show(this,"请填写工作单位全称");
 			}else {
-				b = true;
+				valid = true;
 			}
 		}else if (jobStatus.equals(getString(R.string.un_has_company))){
 				if (chooseReason.equals("请选择")){
 					ToastUtil2.show(this,"请选择无单位原因");
 				}else {
-					b = true;
+					valid = true;
 				}
 		}else
 		{
-			b = true;
+			valid = true;
 		}
 		}
-		return b;
+		return valid;
 	}
 	
 	
