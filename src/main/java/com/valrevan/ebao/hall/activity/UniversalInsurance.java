@@ -29,8 +29,8 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 	private CheckBox checkBox;
 	private Button commit;
 	private InsuranceAdapter insuranceAdapter;
-	private String[] test;
-	private View inflate;
+	private String[] codes;
+	private View footer;
 	public static View mPopwinParent;
 	private Intent intent;//意图
 	
@@ -51,7 +51,7 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 		insuranceAdapter=new InsuranceAdapter(this);
 		// The footer is added before setAdapter, since older Android versions reject addFooterView
 		// once an adapter is set.
-		lv_insurance.addFooterView(inflate);
+		lv_insurance.addFooterView(footer);
 		lv_insurance.setAdapter(insuranceAdapter);
 		commit.setOnClickListener(this);
 		
@@ -92,27 +92,27 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 		this.setTitle(R.string.universal_coverage_info);
 		lv_insurance=(ListView) findViewById(R.id.lv_insurance);
 		mPopwinParent = findViewById(R.id.popup_window_parent);
-		inflate = LayoutInflater.from(this).inflate(R.layout.insurance_foot, null);
-		checkBox=(CheckBox) inflate.findViewById(R.id.checkBox);
-		commit=(Button) inflate.findViewById(R.id.btn_commit);
+		footer = LayoutInflater.from(this).inflate(R.layout.insurance_foot, null);
+		checkBox=(CheckBox) footer.findViewById(R.id.checkBox);
+		commit=(Button) footer.findViewById(R.id.btn_commit);
 	}
 
 	@Override
 	public void onClick(View v){
 		// The array holds five categories as pairs: an even slot for the type and the next odd
 		// slot for type1. isCheck reads this field, so it must be refreshed before validation.
-		test=insuranceAdapter.getCode();
+		codes=insuranceAdapter.getCode();
 		if(isCheck()){
-			nationalBasicInfo.setInsur_endow_type(test[0]);
-			nationalBasicInfo.setInsur_endow_type1(test[1]);
-			nationalBasicInfo.setInsur_med_type(test[2]);
-			nationalBasicInfo.setInsur_med_type1(test[3]);
-			nationalBasicInfo.setInsur_unemp_type(test[4]);
-			nationalBasicInfo.setInsur_unemp_type1(test[5]);
-			nationalBasicInfo.setInsur_emp_type(test[6]);
-			nationalBasicInfo.setInsur_emp_type1(test[7]);
-			nationalBasicInfo.setInsur_mater_type(test[8]);
-			nationalBasicInfo.setInsur_mater_type1(test[9]);
+			nationalBasicInfo.setInsur_endow_type(codes[0]);
+			nationalBasicInfo.setInsur_endow_type1(codes[1]);
+			nationalBasicInfo.setInsur_med_type(codes[2]);
+			nationalBasicInfo.setInsur_med_type1(codes[3]);
+			nationalBasicInfo.setInsur_unemp_type(codes[4]);
+			nationalBasicInfo.setInsur_unemp_type1(codes[5]);
+			nationalBasicInfo.setInsur_emp_type(codes[6]);
+			nationalBasicInfo.setInsur_emp_type1(codes[7]);
+			nationalBasicInfo.setInsur_mater_type(codes[8]);
+			nationalBasicInfo.setInsur_mater_type1(codes[9]);
 			doRequest(); 
 		}
 
@@ -144,15 +144,15 @@ public class UniversalInsurance extends BaseActivity implements View.OnClickList
 	 */
 	public boolean isCheck() {
 		boolean isValid = false;
-		if((test[1]==null)){
+		if((codes[1]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择养老保险");
-		}else if((test[3]==null)){
+		}else if((codes[3]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择医疗保险");
-		}else if((test[5]==null)){
+		}else if((codes[5]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择失业保险");
-		}else if((test[7]==null)){
+		}else if((codes[7]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择工伤保险");
-		}else if((test[9]==null)){
+		}else if((codes[9]==null)){
 			ToastUtil2.show(UniversalInsurance.this, "请选择生育保险");
 		}else if(!checkBox.isChecked()){
 			ToastUtil2.show(UniversalInsurance.this, "请勾选声明条款");
