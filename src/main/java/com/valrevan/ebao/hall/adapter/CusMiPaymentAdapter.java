@@ -91,8 +91,8 @@ public class CusMiPaymentAdapter extends BaseExpandableListAdapter  {
 		 
 			 // The detail always comes from the group's PayStat. mInfo is overwritten on every
 			 // child bind.
-			 PayStat list = mList.get(groupPosition);
-			 mInfo= list.getDetail();
+			 PayStat payStat = mList.get(groupPosition);
+			 mInfo= payStat.getDetail();
 			 PaymentDetailViewHolder pdvh_resident =null;
 			 PaymentDetailViewHolder pdvh_worker =null;
 			 // A group without detail gets a fresh row, so no other group's detail stays in it.
@@ -155,10 +155,10 @@ public class CusMiPaymentAdapter extends BaseExpandableListAdapter  {
 							// The lookup searches the whole row, and a row whose id cannot be
 							// found is skipped.
 							if(itemView != null){
-								((TextView)itemView.findViewById(R.id.tv_type)).setText(StringUtil.toDisplay(((MedInsDetDTO.CollStat)mInfo.getColl_stat_list().get(j)).getSi_cat())+":");
-								((TextView)itemView.findViewById(R.id.tv_base)).setText(MoneyFormatUtil.format(((MedInsDetDTO.CollStat)mInfo.getColl_stat_list().get(j)).getColl_base()));
-								((TextView)itemView.findViewById(R.id.tv_org_coll)).setText(MoneyFormatUtil.format(((MedInsDetDTO.CollStat)mInfo.getColl_stat_list().get(j)).getOrg_coll()));
-								((TextView)itemView.findViewById(R.id.tv_self_coll)).setText(MoneyFormatUtil.format(((MedInsDetDTO.CollStat)mInfo.getColl_stat_list().get(j)).getSelf_coll()));
+								((TextView)itemView.findViewById(R.id.tv_type)).setText(StringUtil.toDisplay(mInfo.getColl_stat_list().get(j).getSi_cat())+":");
+								((TextView)itemView.findViewById(R.id.tv_base)).setText(MoneyFormatUtil.format(mInfo.getColl_stat_list().get(j).getColl_base()));
+								((TextView)itemView.findViewById(R.id.tv_org_coll)).setText(MoneyFormatUtil.format(mInfo.getColl_stat_list().get(j).getOrg_coll()));
+								((TextView)itemView.findViewById(R.id.tv_self_coll)).setText(MoneyFormatUtil.format(mInfo.getColl_stat_list().get(j).getSelf_coll()));
 							}
 						}
 						pdvh_worker.addrView.setText(StringUtil.toDisplay(mInfo.getCounty()));
