@@ -99,8 +99,7 @@ public class CusSiPaymentDetailAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object mInfo = mData.get(groupPosition).getColl_info();
-		return mInfo;
+		return mData.get(groupPosition).getColl_info();
 	}
 
 	@Override
