@@ -19,7 +19,7 @@ import java.util.List;
 public class ComplainListAdapter extends BaseAdapter{
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private List<ComplainHistroy> listDate = new ArrayList<ComplainHistroy>();
+	private List<ComplainHistroy> listData = new ArrayList<ComplainHistroy>();
 	
 	public ComplainListAdapter(Context c){
 		this.mContext = c;
@@ -28,14 +28,14 @@ public class ComplainListAdapter extends BaseAdapter{
 	
 	/**
 	 * 设置数据源
-	 * @param listDate2
+	 * @param list
 	 */
-	public void setListData(List<ComplainHistroy> listDate2) {
+	public void setListData(List<ComplainHistroy> list) {
 		// The adapter's own list is emptied, then filled from the caller's list, which is left as
 		// it is; a null argument keeps the current list.
-		if(listDate2 != null){
-			listDate.clear();
-			listDate.addAll(listDate2);
+		if(list != null){
+			listData.clear();
+			listData.addAll(list);
 		}
 		notifyDataSetChanged();
 	}
@@ -79,12 +79,12 @@ public class ComplainListAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return listDate.get(position);
+		return listData.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return listDate==null ? 0 : listDate.size();
+		return listData==null ? 0 : listData.size();
 	}
 
 }
