@@ -64,7 +64,7 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private EditText mAddressNum2;
 	private EditText mCorpName;
 	private TextView mJobStatus;  //就业状态
-	private String status;
+	private String hukouType;
 	private String jobStatus; //所选择的具体就业状态
 	private String hukouXinzhiOne; //所选择的户口性质
 	private String hukouXinzhiOneKey; //转换为数字
@@ -105,15 +105,15 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 	private String readAreaJson(){
 
 		String data="";
-		BufferedReader std=null;
+		BufferedReader lineReader=null;
 		try {//读取assets下面的json文件
 
 			InputStreamReader reader=new InputStreamReader(getResources().getAssets().open("regn.txt"));
-			std=new BufferedReader(reader);
+			lineReader=new BufferedReader(reader);
 			String str="";
 			// Lines are joined with no separator. If reading fails, whatever was read before the
 			// exception is returned, possibly "".
-			while((str=std.readLine())!=null){
+			while((str=lineReader.readLine())!=null){
 				data+=str;
 			}
 
@@ -121,9 +121,9 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		} finally {
 			// Closing the reader also closes the asset stream under it.
-			if (std != null) {
+			if (lineReader != null) {
 				try {
-					std.close();
+					lineReader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -263,26 +263,26 @@ public class UniversalBaseInfo extends BaseActivity implements View.OnClickListe
 						// Resetting the detail to "请选择" stops a detail picked under an earlier
 						// household type from surviving. The validation rejects this placeholder.
 						choose_hukou.setText("请选择");
-						// status holds the chosen household type. The choose_hukou branch reads
+						// hukouType holds the chosen household type. The choose_hukou branch reads
 						// it, so that popup relies on a type being picked here first.
-						status = TextToString(mHukou);
+						hukouType = TextToString(mHukou);
 
 					}
 				});
 				PopupSelector.getInstance().showAt(mPopwinParent);
 				break;
 			case R.id.choose_hukou:  //具体户口性质
-				// If status matches none of these four strings, list keeps whatever array was
+				// If hukouType matches none of these four strings, list keeps whatever array was
 				// loaded by the previous popup.
-				if (status.equals(getString(R.string.un_farming))){
+				if (hukouType.equals(getString(R.string.un_farming))){
 				 list = getResources().getStringArray(R.array.house_hold_country);}
-				if (status.equals(getString(R.string.farming))){
+				if (hukouType.equals(getString(R.string.farming))){
 				 list = getResources().getStringArray(R.array.house_hold_town);
 				}
-				if (status.equals(getString(R.string.abroad))){
+				if (hukouType.equals(getString(R.string.abroad))){
 					list = getResources().getStringArray(R.array.house_hold_abroad);
 				}
-				if (status.equals(getString(R.string.foreign))){
+				if (hukouType.equals(getString(R.string.foreign))){
 					list = getResources().getStringArray(R.array.house_hold_foreign);
 				}
 				PopupSelector.getInstance().showList(UniversalBaseInfo.this,list,new View.OnClickListener() {
