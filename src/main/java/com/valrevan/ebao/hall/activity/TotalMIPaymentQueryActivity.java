@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * 医疗保险缴费查询
  */
 public class TotalMIPaymentQueryActivity extends BaseActivity implements View.OnClickListener,YearsPicker.OnYearsSelectedListener{
-	private LinearLayout layout;
+	private LinearLayout layoutHeader;
 	private ExpandableListView mListView;
 	private CusMiPaymentAdapter adapter;
 	private YearsPicker picker;
-	InsuranceService account ;
+	InsuranceService service ;
 	AdRequest params;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,15 +47,15 @@ public class TotalMIPaymentQueryActivity extends BaseActivity implements View.On
 		btnRight.setOnClickListener(this);
 		picker = new YearsPicker(this, this);
 		
-		layout = (LinearLayout) this.findViewById(R.id.si_detail_index);
-		layout.setVisibility(View.GONE);
+		layoutHeader = (LinearLayout) this.findViewById(R.id.si_detail_index);
+		layoutHeader.setVisibility(View.GONE);
 		mListView = (ExpandableListView) this.findViewById(R.id.mi_payment_lv);
 		
 		adapter = new CusMiPaymentAdapter(this);
 		mListView.setAdapter(adapter);
 		
-		account = InsuranceService.getInstance();
-		account.setListener(this);
+		service = InsuranceService.getInstance();
+		service.setListener(this);
 	}
 	
 	private void loadViewData(MedInsStatDTO data){
@@ -65,10 +65,10 @@ public class TotalMIPaymentQueryActivity extends BaseActivity implements View.On
 		// header.
 		if(data.getColl_stat_list().size() > 0){
 			mListView.setVisibility(View.VISIBLE);
-			layout.setVisibility(View.VISIBLE);
+			layoutHeader.setVisibility(View.VISIBLE);
 		}else{
 			mListView.setVisibility(View.GONE);
-			layout.setVisibility(View.GONE);
+			layoutHeader.setVisibility(View.GONE);
 		}
 		adapter.refreshListData(data.getColl_stat_list());
 		mListView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class TotalMIPaymentQueryActivity extends BaseActivity implements View.On
 				// header is hidden.
 				adapter.refreshListData(new ArrayList<>());
 				mListView.setVisibility(View.VISIBLE);
-				layout.setVisibility(View.GONE);
+				layoutHeader.setVisibility(View.GONE);
 			}
 		}
 		// The empty view is attached after every callback, whatever the action or code.
@@ -99,7 +99,7 @@ public class TotalMIPaymentQueryActivity extends BaseActivity implements View.On
 	public void onYearsSelected(String yearId) {
 		// The request is kept in params so onReLoadViewData can resend the same year and page.
 		params = InsuranceRequestBuilder.buildMiYearRecordListRequest(UserManager.getInstance().getUserInfo().getMiId(), yearId, "0", AppConstants.MI_PAGE_SIZE);
-		account.getMiStateList(params);
+		service.getMiStateList(params);
 	}
 
 
@@ -121,7 +121,7 @@ public class TotalMIPaymentQueryActivity extends BaseActivity implements View.On
 	}
 	@Override
 	public void onReLoadViewData() {
-		account.getMiStateList(params);
+		service.getMiStateList(params);
 		super.onReLoadViewData();
 	}
 }
