@@ -32,7 +32,7 @@ import com.valrevan.ebao123.std.pay.dto.SocInsStatDTO;
 public class TotalSIPaymentQueryActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, YearsPicker.OnYearsSelectedListener {
 	
 	private Context mContext;
-	private ListView mAutoListView;					// 缴费数据列表
+	private ListView mListView;					// 缴费数据列表
 	private LinearLayout mllContent;				// ListView外的LinearLayout
 	private TextView tvEmpty;			// 暂无缴费数据，或网络加载失败
 	private RelativeLayout mLayout;
@@ -62,15 +62,15 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements View.On
 		
 		picker = new YearsPicker(this, this);
 		mLayout = (RelativeLayout) findViewById(R.id.layout_content);
-		mAutoListView = (ListView) findViewById(R.id.payment_content);
+		mListView = (ListView) findViewById(R.id.payment_content);
 		mBottomTag = findViewById(R.id.query_payment_bottom_tag);
 		mllContent = (LinearLayout) findViewById(R.id.payment_ll_content);
 		tvEmpty = (TextView) findViewById(R.id.empty);
 		adapter = new CustomPaymentAdapter(this);
-		mAutoListView.setAdapter(adapter);
+		mListView.setAdapter(adapter);
 		//为listview添加点击事件
-		mAutoListView.setOnItemClickListener(this);
-		mAutoListView.setOnScrollListener(this);
+		mListView.setOnItemClickListener(this);
+		mListView.setOnScrollListener(this);
 		mLvBottom = (int) getResources().getDimension(R.dimen.payment_query_listview_bottom);
 	}
 
@@ -141,12 +141,12 @@ public class TotalSIPaymentQueryActivity extends BaseActivity implements View.On
 	}
 	
 	@Override
-	public void finishCallBack(String method, String isSuccess, Object result,
-							   String... object) {
-		// Only the "getSiStateList" result updates the list; an isSuccess of "0" is the only value
+	public void finishCallBack(String method, String code, Object result,
+							   String... params) {
+		// Only the "getSiStateList" result updates the list; a code of "0" is the only value
 		// treated as success.
 		if("getSiStateList".equals(method)){
-			if("0".equals(isSuccess)){
+			if("0".equals(code)){
 				SocInsStatDTO totalStatDTO = (SocInsStatDTO)result;
 				loadViewData(totalStatDTO);
 			}else{
