@@ -351,7 +351,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 设置过滤后的信息
 	 */
-	public abstract void setFilterInfo(Object firstDTO, Object nextSetting);
+	public abstract void setFilterInfo(Object settingData, Object filterData);
 
 	/**
 	 * 显示的过滤布局

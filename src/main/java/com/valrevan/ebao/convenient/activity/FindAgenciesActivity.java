@@ -120,8 +120,8 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 	
 	@Override
 	public void getFilterInfo() {
-		GlobalConfDTO dtos = GlobalConfStore.getGlobalConf();
-		setFilterInfo(dtos.getData9400(),dtos.getData9500());
+		GlobalConfDTO globalConf = GlobalConfStore.getGlobalConf();
+		setFilterInfo(globalConf.getData9400(),globalConf.getData9500());
 	}
 	
 	@Override
@@ -130,15 +130,14 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 		// showFilterView, so no filter tab is ever set up.
 		if(filterData == null || settingData==null) return;
 		FindSettingDTO settingDTO = (FindSettingDTO) settingData;
-		FindHosFilterInfoDTO mFilterDTO = (FindHosFilterInfoDTO) filterData;
-		HosFilterDataMap dataMap = mFilterDTO.getDataMap();
+		FindHosFilterInfoDTO filterDTO = (FindHosFilterInfoDTO) filterData;
+		HosFilterDataMap dataMap = filterDTO.getDataMap();
 		if(dataMap != null && dataMap.getREGN() != null){
-			DictRecordGroupDTO add01DTO = null;
-			add01DTO = dataMap.getREGN();
+			DictRecordGroupDTO regionGroup = dataMap.getREGN();
 			filterList0.clear();
 			// An empty-id entry heads the district list as the whole-city choice.
 			filterList0.add(new FilterItem("","全市"));
-			for (DictRecordDTO record : add01DTO.getGroupList()) {
+			for (DictRecordDTO record : regionGroup.getGroupList()) {
 				filterList0.add(new FilterItem(record.getId(),record.getDispName()));
 			}
 			mFilterSingleListView0.setFilterData(filterList0);
@@ -246,14 +245,14 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 	}
 	
 	@Override
-	public void onClickFilterSingeItem(int Groupposition, int position,
+	public void onClickFilterSingeItem(int groupPosition, int position,
 			FilterItem item) {
 		// Keyed by group position so the entry lines up with the "0"/"1" keys read in
 		// findAgencyList.
-		mSingle00.put(String.valueOf(Groupposition), item);
+		mSingle00.put(String.valueOf(groupPosition), item);
 		if (isDoubleTab) {
 			mDoubleTab.onPressBack();
-			mDoubleTab.setTitle(item.getName(), Groupposition);
+			mDoubleTab.setTitle(item.getName(), groupPosition);
 		}else{
 			mSingleTab.onPressBack();
 			// Single-tab mode has only one title slot, index 0.

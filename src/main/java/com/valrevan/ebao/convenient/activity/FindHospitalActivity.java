@@ -119,13 +119,13 @@ public class FindHospitalActivity extends BaseFindActivity implements
 
 	@Override
 	protected void loadListViewData(BaseDTO dto) {
-		HospitalBaseListDTO salesBaseListDTO = (HospitalBaseListDTO) dto;
+		HospitalBaseListDTO hospitalBaseListDTO = (HospitalBaseListDTO) dto;
 		if (touchEventState == 0) {// 下拉刷新
 			mListview.onRefreshComplete();
 			mHospitalDTOs.clear();
-			if (salesBaseListDTO.getList() != null
-					&& salesBaseListDTO.getList().size() > 0) {
-				mHospitalDTOs.addAll(salesBaseListDTO.getList());
+			if (hospitalBaseListDTO.getList() != null
+					&& hospitalBaseListDTO.getList().size() > 0) {
+				mHospitalDTOs.addAll(hospitalBaseListDTO.getList());
 				((FindHospictalAdatper) adapter).setData(mHospitalDTOs);
 			} else {
 				((FindHospictalAdatper) adapter)
@@ -134,11 +134,11 @@ public class FindHospitalActivity extends BaseFindActivity implements
 			mListview.setResultSize(mHospitalDTOs.size());
 		} else if (touchEventState == 1) {// 加载更多
 			mListview.onLoadComplete();
-			if (salesBaseListDTO.getList() != null
-					&& salesBaseListDTO.getList().size() > 0) {
-				mHospitalDTOs.addAll(salesBaseListDTO.getList());
+			if (hospitalBaseListDTO.getList() != null
+					&& hospitalBaseListDTO.getList().size() > 0) {
+				mHospitalDTOs.addAll(hospitalBaseListDTO.getList());
 				((FindHospictalAdatper) adapter).setData(mHospitalDTOs);
-				mListview.setResultSize(salesBaseListDTO.getList().size());
+				mListview.setResultSize(hospitalBaseListDTO.getList().size());
 			} else {
 				mListview.setResultSize(0);
 			}
@@ -147,17 +147,17 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	
 	@Override
 	public void getFilterInfo() {
-		GlobalConfDTO dtos = GlobalConfStore.getGlobalConf();
-		setFilterInfo(dtos.getData9400(),dtos.getData9500());
+		GlobalConfDTO globalConf = GlobalConfStore.getGlobalConf();
+		setFilterInfo(globalConf.getData9400(),globalConf.getData9500());
 	}
 	
 	@Override
 	public void setFilterInfo(Object settingData,Object filterData) {
 		if(filterData == null || settingData==null) return;
 		FindSettingDTO settingDTO = (FindSettingDTO) settingData;
-		FindHosFilterInfoDTO mFilterDTO = (FindHosFilterInfoDTO) filterData;
+		FindHosFilterInfoDTO filterDTO = (FindHosFilterInfoDTO) filterData;
 		
-		HosFilterDataMap dataMap = mFilterDTO.getDataMap();
+		HosFilterDataMap dataMap = filterDTO.getDataMap();
 		// With no data map, none of the groups are built, but addFilterView and showFilterView
 		// still run below.
 		if(dataMap != null){
@@ -252,11 +252,11 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	}
 
 	@Override
-	public void onClickFilterDoubleItem(int Groupposition, int Childposition,
+	public void onClickFilterDoubleItem(int groupPosition, int childPosition,
 			int position, FilterItem item) {
 		// The choice is only recorded here, under its group's key (disabled groups take no place
 		// in the panel). Nothing is requested until onClickComplete.
-		ArrayList<FilterItem> group = mDouFilterChild.get(Childposition).getItems();
+		ArrayList<FilterItem> group = mDouFilterChild.get(childPosition).getItems();
 		mSingle01.put(group == filterList1 ? "0" : group == filterList2 ? "1" : "2", item);
 	}
 	
@@ -280,10 +280,10 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	}
 
 	@Override
-	public void onClickFilterSingeItem(int Groupposition, int position,
+	public void onClickFilterSingeItem(int groupPosition, int position,
 			FilterItem item) {
 		operateFilter();
-		// The district is always stored under "0", whatever Groupposition is, because findHosList
+		// The district is always stored under "0", whatever groupPosition is, because findHosList
 		// reads only that key.
 		mSingle00.put("0", item);
 		if (isDoubleTab) {
@@ -319,10 +319,9 @@ public class FindHospitalActivity extends BaseFindActivity implements
 
 	protected void findHosList(String keyword, String regionCode, int pageOffSet,int touchEventState) {
 		this.touchEventState = touchEventState;
-		AdRequest request = null;
 		// regionCode fills the fourth slot, and the district choice from mSingle00 fills the
 		// fifth.
-		request = RequestFactory.createHospitalRequest(serachKeyString,longitude, latitude,regionCode, getSingleValue(mSingle00, "0"), getSingleValue(mSingle01, "0"), getSingleValue(mSingle01, "1"), getSingleValue(mSingle01, "2"), pageOffSet + "", AppConstants.PAGE_SIZE + "");
+		AdRequest request = RequestFactory.createHospitalRequest(serachKeyString,longitude, latitude,regionCode, getSingleValue(mSingle00, "0"), getSingleValue(mSingle01, "0"), getSingleValue(mSingle01, "1"), getSingleValue(mSingle01, "2"), pageOffSet + "", AppConstants.PAGE_SIZE + "");
 		org.send(request, RequestTypes.HOSPITAL_LIST);
 	}
 

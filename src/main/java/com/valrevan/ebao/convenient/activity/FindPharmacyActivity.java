@@ -120,33 +120,33 @@ public class FindPharmacyActivity extends BaseFindActivity implements
 
     @Override
     public void getFilterInfo() {
-        GlobalConfDTO GConfDTO = GlobalConfStore.getGlobalConf();
-        setFilterInfo(GConfDTO.getData9400(), GConfDTO.getData9500());
+        GlobalConfDTO globalConf = GlobalConfStore.getGlobalConf();
+        setFilterInfo(globalConf.getData9400(), globalConf.getData9500());
     }
 
     @Override
-    public void setFilterInfo(Object obj, Object obj2) {
+    public void setFilterInfo(Object settingData, Object filterData) {
         // Both the setting data and the filter data are required. If either is missing, no tabs
         // are built and the filter view is not shown.
-        if (obj2 == null || obj == null) {
+        if (filterData == null || settingData == null) {
             return;
         }
-        FindSettingDTO FSDTO = (FindSettingDTO) obj;
-        FindHosFilterInfoDTO FHFID = (FindHosFilterInfoDTO) obj2;
-        HosFilterDataMap HFD = FHFID.getDataMap();
-        if (HFD != null && HFD.getREGN() != null) {
-            DictRecordGroupDTO DretondtoList = HFD.getREGN();
+        FindSettingDTO settingDTO = (FindSettingDTO) settingData;
+        FindHosFilterInfoDTO filterDTO = (FindHosFilterInfoDTO) filterData;
+        HosFilterDataMap dataMap = filterDTO.getDataMap();
+        if (dataMap != null && dataMap.getREGN() != null) {
+            DictRecordGroupDTO regionGroup = dataMap.getREGN();
             filterList0.clear();
             // The empty-id entry goes first so the district tab can be set back to no district
             // filter.
             filterList0.add(new FilterItem("", "全市"));
-            for (DictRecordDTO dr : DretondtoList.getGroupList()) {
+            for (DictRecordDTO dr : regionGroup.getGroupList()) {
                 filterList0.add(new FilterItem(dr.getId(), dr.getDispName()));
             }
             mFilterSingleListView0.setFilterData(filterList0);
         }
 
-        SettingConditionDTO settingObj = getFilterSettingObj(FSDTO, "DRUGSHOP");
+        SettingConditionDTO settingObj = getFilterSettingObj(settingDTO, "DRUGSHOP");
         // Only the string "1" in the valid flag enables the second tab. Any other value, or a
         // missing setting, switches to single-tab mode.
         if (settingObj != null && "1".equals(settingObj.getValid_flag())) {
