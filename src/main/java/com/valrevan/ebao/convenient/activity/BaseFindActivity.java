@@ -62,7 +62,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 	protected boolean isSearchKey = false; // 检索
 	protected boolean isLoc = true; // 定位
 
-	protected int SearchPageType; // 页面类型
+	protected int searchPageType; // 页面类型
 	protected TextView mLocaTextView; // 当前位置，定位信息...
 	protected LinearLayout mUnderLayout; // 标题栏以下条件view
 	protected LocationManager mBdClient;
@@ -89,7 +89,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_find_pharmacy);
 		// Defaults to 4 when the extra is missing. Type 3 hides the filter bar and locates from
 		// onResume instead of here.
-		SearchPageType = getIntent().getIntExtra("SearchPageType", 4);
+		searchPageType = getIntent().getIntExtra("SearchPageType", 4);
 
 		// Order matters: getLocationInfo needs mBdClient from here and the views and animation
 		// from initCommonView, and initView needs mListview.
@@ -100,7 +100,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 			getFilterInfo(); // 获取标题搜索过滤条件
 		}
 
-		if (SearchPageType != 3) {
+		if (searchPageType != 3) {
 			getLocationInfo(); // 类型3的页面不在此处定位
 		}
 
@@ -132,7 +132,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 		mUnderLayout = (LinearLayout) findViewById(R.id.under_search_edit_content);
 
 		// 类型3的页面隐藏条件菜单view
-		if (SearchPageType == 3) {
+		if (searchPageType == 3) {
 			mUnderLayout.setVisibility(View.GONE);
 		} else {
 			mUnderLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 		emptyTip = "未找到相关机构";
 
 		searchTitleLayout.setRightDefaultImg(R.drawable.titlebar_icon_map_normal);
-		searchTitleLayout.setDefaultMode(SearchPageType);
+		searchTitleLayout.setDefaultMode(searchPageType);
 		searchTitleLayout.setEditListenter(new CommomSearchLayout.EditListener() {
 
 			@Override
@@ -202,7 +202,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onEditClick() {
 				// 点击输入框中搜索
-				if (SearchPageType == 4) {
+				if (searchPageType == 4) {
 					doGoSearch();
 				}
 			}
@@ -327,7 +327,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 			latitude = location.getLatitude() + "";
 		}
 
-		if (SearchPageType != 3) {
+		if (searchPageType != 3) {
 			// 定位后，自动刷新列表
 			sendRequest();
 		}
@@ -366,7 +366,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 
 
 		// Type 3 locates only on the first resume; isLoc then stays false.
-		if (isLoc && SearchPageType == 3) {
+		if (isLoc && searchPageType == 3) {
 
 			if (mListview.getEmptyView() == null) {
 				emptyView = mEmptyView.createEmptyView(mListview, emptyTip);

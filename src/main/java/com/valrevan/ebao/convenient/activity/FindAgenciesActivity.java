@@ -180,7 +180,7 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 	public void showFilterView() {
 		// SearchPageType 3 is the search page opened by doGoSearch. It always gets mode 3 and a
 		// hidden search bar.
-		if (SearchPageType != 3) {
+		if (searchPageType != 3) {
 			if (isDoubleTab) {
 				layoutSearch.setVisibility(View.GONE);
 				searchTitleLayout.setDefaultMode(4);

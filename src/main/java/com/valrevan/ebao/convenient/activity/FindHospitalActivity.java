@@ -237,7 +237,7 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	}
 	@Override
 	public void showFilterView() {
-		if (SearchPageType != 3) {
+		if (searchPageType != 3) {
 			if (isDoubleTab) {
 				layoutSearch.setVisibility(View.GONE);
 				searchTitleLayout.setDefaultMode(4);

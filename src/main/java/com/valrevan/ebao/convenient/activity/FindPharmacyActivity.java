@@ -183,7 +183,7 @@ public class FindPharmacyActivity extends BaseFindActivity implements
     public void showFilterView() {
         // 3 is the SearchPageType value doGoSearch passes when it opens the search page. That page
         // always hides layoutSearch.
-        if(SearchPageType != 3){
+        if(searchPageType != 3){
             if(isDoubleTab){
                 layoutSearch.setVisibility(View.GONE);
                 searchTitleLayout.setDefaultMode(4);
