@@ -162,8 +162,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 		mListview.setVisibility(View.GONE);
 
 		operatingAnim = AnimationUtils.loadAnimation(this, R.anim.location_icon_refresh);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		mImgRefresh.setOnClickListener(this);
 
 		mListview.setHeaderVisible(false);
@@ -227,8 +226,8 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onFocusChange(View v, boolean arg1) {
-		if (arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
 			layoutSearch.setVisibility(View.GONE);
 			searchTitleLayout.setFocus();
 		}
@@ -236,8 +235,7 @@ public abstract class BaseFindActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		int index_ = v.getId();
-		switch (index_) {
+		switch (v.getId()) {
 			case R.id.img_refresh: // 刷新地图定位信息
 				getLocationInfo();
 				break;

@@ -145,8 +145,8 @@ public class CommonSearchActivity extends BaseActivity implements View.OnFocusCh
 	}
 
 	@Override
-	public void onFocusChange(View v, boolean arg1) {
-		if (arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (hasFocus) {
 			mEditText.setVisibility(View.GONE);
 			layoutTitle.setFocus();
 			listview.setVisibility(View.GONE);
