@@ -54,7 +54,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
     private String sta_type = TYPE_PAY;
     private ArrayList<String> xVals = new ArrayList<String>();
     private ArrayList<Entry> yVals = new ArrayList<Entry>();
-    private ArrayList<Integer> PieColors = new ArrayList<>();
+    private ArrayList<Integer> pieColors = new ArrayList<>();
     private ArrayList<Integer> mColors = new ArrayList<Integer>();
 
     private String recordStart = "0";
@@ -167,7 +167,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadData() {
-        // MenuData picks colours by item position, so a response may hold at most five items.
+        // addPieEntry picks colours by item position, so a response may hold at most five items.
         mColors.add(getResources().getColor(R.color.cost_count_color_fbce57));
         mColors.add(getResources().getColor(R.color.cost_count_color_58d0fd));
         mColors.add(getResources().getColor(R.color.cost_count_color_ff8278));
@@ -200,26 +200,26 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
 
                     statItems.clear();
                     statItems.addAll(yearStatDTO.getList());
-                    PieColors.clear();
+                    pieColors.clear();
                     // Sum of the rounded percentages, e.g. "0.6", "0.35", "0.05" give 60 + 35 + 5
-                    // = 100. MenuData uses it to decide slice labels.
-                    float Percent=0;
+                    // = 100. addPieEntry uses it to decide slice labels.
+                    float totalPercent=0;
                     for (int i=0;i<statItems.size();i++){
                         // Float.parseFloat throws if a percent is null or not numeric.
                         float percent=MoneyFormatUtil.round(Float.parseFloat(statItems.get(i).getPercent()) * 100);
-                        Percent+=percent;
+                        totalPercent+=percent;
                     }
                     xVals.clear();
                     yVals.clear();
                     for (int i = 0; i < statItems.size(); i++) {
                         // The index i is both the entry's x-index and its colour index.
-                        MenuData(statItems.get(i), i,Percent);
+                        addPieEntry(statItems.get(i), i,totalPercent);
                     }
 
                     costCountAdapter.notifyDataSetChanged();
 
                     PieDataSet dataSet = new PieDataSet(yVals, "Election Results");
-                    dataSet.setColors(PieColors);
+                    dataSet.setColors(pieColors);
                     dataSet.b(0);
 
                     // xVals and yVals must stay the same length: one label per entry.
@@ -251,23 +251,23 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
      * least 100, slices of 5% or less get a blank label, e.g. 96 and 4 label only the 96. A null
      * item adds nothing.
      */
-    private void MenuData(YearStatDTO.StatItem item, int i,float actuall_percent) {
+    private void addPieEntry(YearStatDTO.StatItem item, int i,float totalPercent) {
         if (item != null) {
             float percent=MoneyFormatUtil.round(Float.parseFloat(item.getPercent()) * 100);
-            if (actuall_percent>=100){
+            if (totalPercent>=100){
                 if (percent>5){
                     yVals.add(new Entry(percent, i));
                     xVals.add(percent + "%");
-                    PieColors.add(mColors.get(i));
+                    pieColors.add(mColors.get(i));
                 }else {
                     yVals.add(new Entry(percent, i));
                     xVals.add("");
-                    PieColors.add(mColors.get(i));
+                    pieColors.add(mColors.get(i));
                 }
             }else {
                 yVals.add(new Entry(percent, i));
                 xVals.add(percent + "%");
-                PieColors.add(mColors.get(i));
+                pieColors.add(mColors.get(i));
             }
 
         }
