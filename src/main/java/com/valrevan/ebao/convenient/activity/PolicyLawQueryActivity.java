@@ -37,10 +37,6 @@ import java.util.Map;
 public class PolicyLawQueryActivity extends BaseActivity implements AdapterView.OnItemClickListener, AutoListView.OnLoadListener, FilterActionListener, FilterItemListener {
 
 
-    /**
-     * The request in searchPolicyLaw passes the literal "40" as its page size, so this constant
-     * and that literal must change together.
-     */
     private static final int PAGESIZE = 40;
     public static final String INTENT_FLAG = "siDic";
     public static final String INTENT_POLICY_LAW = "policyLaw";
@@ -234,7 +230,7 @@ public class PolicyLawQueryActivity extends BaseActivity implements AdapterView.
 
         // An empty selection sends null, not an empty array. recordStart is the number of docs
         // already held: after one full page it is 40.
-        mComrequestParams = KnowledgeRequestBuilder.buildKnowledgeListRequest("", "MIC230200", length != 0 ? mDocLabels.toArray(new String[length]) : null, recordStart + "", "40");
+        mComrequestParams = KnowledgeRequestBuilder.buildKnowledgeListRequest("", "MIC230200", length != 0 ? mDocLabels.toArray(new String[length]) : null, recordStart + "", PAGESIZE + "");
         mKnowledge.sendRequest(mComrequestParams);
     }
 
@@ -266,9 +262,9 @@ public class PolicyLawQueryActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onClickFilterDoubleItem(int pagentPos, int left, int right, FilterItem item) {
+    public void onClickFilterDoubleItem(int parentPos, int left, int right, FilterItem item) {
         // This only records the choice. No search runs until onClickComplete.
-        mSingle01.put(String.valueOf(pagentPos) + String.valueOf(left), item);
+        mSingle01.put(String.valueOf(parentPos) + String.valueOf(left), item);
     }
 
     @Override
