@@ -148,8 +148,7 @@ public class HospitalDetailActivity extends BaseActivity implements
         // in every case, so the review list shows its placeholder when it has no rows.
         if ("0".equals(respCode)) {
             if (HttpUrls.HOSPITAL_DETAIL.equals(url)) {
-                FindHospitalDetail FHospitalDto = (FindHospitalDetail) baseDTO;
-                loadDetailData(FHospitalDto);
+                loadDetailData((FindHospitalDetail) baseDTO);
             }
         }
         emptyView = mEmptyView.getEmptyView(listview, "暂无评价");
@@ -168,8 +167,8 @@ public class HospitalDetailActivity extends BaseActivity implements
 
     Boolean flag = true;
 
-    private void loadDetailData(FindHospitalDetail FHospitalDto) {
-        mHospitalDTO = FHospitalDto.getDataMap().getHospdetail();
+    private void loadDetailData(FindHospitalDetail hospitalDetail) {
+        mHospitalDTO = hospitalDetail.getDataMap().getHospdetail();
         if (!TextUtils.isEmpty(mHospitalDTO.getImage())) {
             ImageLoader.getInstance().displayImage(
                     ImageHelper.getImageUrl(mHospitalDTO.getImage()),
@@ -204,7 +203,7 @@ public class HospitalDetailActivity extends BaseActivity implements
                 getResources().getString(R.string.hospital_service_type),
                 mHospitalDTO.getTreat_range_names())));
 
-        List<TmEvEntSumDTO> listInfo = FHospitalDto.getDataMap()
+        List<TmEvEntSumDTO> listInfo = hospitalDetail.getDataMap()
                 .getEvaluatescore();
         if (listInfo != null && listInfo.size() > 0) {
             // The first entry's star_lvl_all is the overall score. It must be a numeric string, or
@@ -230,9 +229,9 @@ public class HospitalDetailActivity extends BaseActivity implements
             layoutScore.setVisibility(View.GONE);
         }
 
-        TmEvEntInfosCountDTO infosCountDTO = FHospitalDto.getDataMap()
+        TmEvEntInfosCountDTO infosCountDTO = hospitalDetail.getDataMap()
                 .getEvaluateinfoscount();
-        List<TmEvStarColDTO> infoList = FHospitalDto.getDataMap()
+        List<TmEvStarColDTO> infoList = hospitalDetail.getDataMap()
                 .getEvaluateinfos();
 
         // infoCount must be empty or a numeric string, since Integer.valueOf throws on anything
