@@ -110,9 +110,9 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
                     if (dto.getList() != null && dto.getList().size() > 0) {
                         // The year label and the picker follow the first record's date, even if
                         // that differs from the year that was requested.
-                        if (!TextUtils.isEmpty(((ClmListDTO.ClmDTO) dto.getList().get(0)).getClm_date())) {
-                            String year = DateUtil.getYear(((ClmListDTO.ClmDTO) dto.getList().get(0)).getClm_date());
-                            picker.setCurrentYearPosition(((ClmListDTO.ClmDTO) dto.getList().get(0)).getClm_date());
+                        if (!TextUtils.isEmpty(dto.getList().get(0).getClm_date())) {
+                            String year = DateUtil.getYear(dto.getList().get(0).getClm_date());
+                            picker.setCurrentYearPosition(dto.getList().get(0).getClm_date());
                             select_current_year.setText(year + getString(R.string.statement_all_num));
                         }
                     }
@@ -143,7 +143,7 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hands the chosen clm_id back to the calling activity.
         mIntent = new Intent();
         mIntent.putExtra("clm_id", listDTOs.get(position).getClm_id());

@@ -283,7 +283,7 @@ public class StatementActivity extends BaseActivity implements
 		statement_hosp = (TextView) findViewById(R.id.statement_hosp);
 		statement_top_lay = (LinearLayout) findViewById(R.id.statement_top_lay);
 		statement_diagnose_lay = (LinearLayout) findViewById(R.id.statement_diagnose_lay);
-		statement_diagnose_line = (View) findViewById(R.id.statement_diagnose_line);
+		statement_diagnose_line = findViewById(R.id.statement_diagnose_line);
 		statement_list = (ExpandableListView) findViewById(R.id.statement_list);
 		statement_date = (TextView) findViewById(R.id.statement_date);
 		statement_diagnose_type = (TextView) findViewById(R.id.statement_diagnose_type);
