@@ -20,7 +20,7 @@ public class CostCountAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private Integer integers[] = {R.drawable.convinent_pic_orange,
+    private Integer itemIcons[] = {R.drawable.convinent_pic_orange,
             R.drawable.convinent_pic_blue, R.drawable.convinent_pic_red,
             R.drawable.convinent_pic_green, R.drawable.convinent_pic_yellow};
     private List<YearStatDTO.StatItem> mList = new ArrayList<YearStatDTO.StatItem>();
@@ -73,7 +73,7 @@ public class CostCountAdapter extends BaseAdapter {
         } else {
             holder = (CostCountHolder) convertView.getTag();
         }
-        Drawable drawable = mContext.getResources().getDrawable(integers[position]);
+        Drawable drawable = mContext.getResources().getDrawable(itemIcons[position]);
         holder.nameView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         holder.nameView.setText(item.getItem_name());
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HospitalEvaluateAdapter extends BaseAdapter {
 	private Context context;
-	private List<TmEvStarColDTO> hospitalList = new ArrayList<TmEvStarColDTO>();
+	private List<TmEvStarColDTO> evaluateList = new ArrayList<TmEvStarColDTO>();
 	private Dialog dialog;
 
 
@@ -34,7 +34,7 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 
 	public HospitalEvaluateAdapter(Context context, List<TmEvStarColDTO> mList) {
 		this.context = context;
-		this.hospitalList = mList;
+		this.evaluateList = mList;
 	}
 
 	/**
@@ -43,19 +43,19 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 	 */
 	public void setData(List<TmEvStarColDTO> list) {
 		if(list != null){
-			hospitalList.addAll(list);
+			evaluateList.addAll(list);
 		}
 		this.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return hospitalList.size();
+		return evaluateList.size();
 	}
 
 	@Override
 	public TmEvStarColDTO getItem(int position) {
-		return hospitalList.get(position);
+		return evaluateList.get(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		EvaluateHolder holder = null;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
@@ -82,7 +82,7 @@ public class HospitalEvaluateAdapter extends BaseAdapter {
 			holder = (EvaluateHolder) view.getTag();
 		}
 		
-		TmEvStarColDTO tmEv = hospitalList.get(position);
+		TmEvStarColDTO tmEv = evaluateList.get(position);
 		
 		holder.userNameView.setText(tmEv.getUser_code());
 		holder.timeView.setText(DateUtil.formatDate(tmEv.getEv_time()));
