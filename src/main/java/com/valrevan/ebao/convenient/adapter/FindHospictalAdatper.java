@@ -69,7 +69,7 @@ public class FindHospictalAdatper extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		HospitalHolder holder = null;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(

@@ -60,7 +60,7 @@ public class FindPharmacyAdatper extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		PharmacyHolder holder = null;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(

@@ -65,17 +65,17 @@ public class MicatListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public MiCatListDTO.MiCat getItem(int arg0) {
-		return mList.get(arg0);
+	public MiCatListDTO.MiCat getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		MicatHolder mHolder = null;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_micat, null);
@@ -92,7 +92,7 @@ public class MicatListAdapter extends BaseAdapter {
 		} else {
 			mHolder = (MicatHolder) view.getTag();
 		}
-		MiCatListDTO.MiCat mDTO = mList.get(arg0);
+		MiCatListDTO.MiCat mDTO = mList.get(position);
 		mHolder.nameView.setText(mDTO.getMiItemName());
 		mHolder.codeView.setText(mDTO.getMiItemCode());
 		// The manufacturer is hidden when empty. Both branches set visibility because rows are

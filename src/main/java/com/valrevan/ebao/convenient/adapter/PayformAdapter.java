@@ -120,9 +120,9 @@ public class PayformAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
-			boolean isLastChile, View convertview, ViewGroup parent) {
+			boolean isLastChild, View convertview, ViewGroup parent) {
 		//获得子条目对象
-		ClmPayDTO dto = (ClmPayDTO) mList.get(groupPosition).getDtl_list().get(childPosition);
+		ClmPayDTO dto = mList.get(groupPosition).getDtl_list().get(childPosition);
 		DetailHolder holder;
 		if(convertview == null){
 			convertview = mInflater.inflate(R.layout.item_statements_detail, null);
