@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C9: the year's cost statistics (chart and list) for a picked year, and the ranking behind an item.
+ * The year's cost statistics (chart and list) for a picked year, and the ranking behind an item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CostCountActivityTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C4: find agencies near the Baidu stand-in's fix.
+ * Find agencies near the Baidu stand-in's fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindAgenciesActivityTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1: find hospitals near the Baidu stand-in's fix.
+ * Find hospitals near the Baidu stand-in's fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindHospitalActivityTest {

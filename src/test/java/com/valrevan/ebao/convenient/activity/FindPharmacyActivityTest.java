@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3: find pharmacies near the Baidu stand-in's fix.
+ * Find pharmacies near the Baidu stand-in's fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPharmacyActivityTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C2: a hospital's detail with its scores and latest reviews, then all reviews page by page.
+ * A hospital's detail with its scores and latest reviews, then all reviews page by page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalDetailActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: the catalogue list with search and paging, its DB cache offline, and an entry's detail.
+ * The catalogue list with search and paging, its DB cache offline, and an entry's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicatListActivityTest {

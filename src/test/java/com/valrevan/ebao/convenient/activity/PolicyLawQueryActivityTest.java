@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C6: policies and laws, and the service guide, searched by the filters of the global configuration.
+ * Policies and laws, and the service guide, searched by the filters of the global configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyLawQueryActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C7: the FAQ with search, paging and its knowledge cache offline.
+ * The FAQ with search, paging and its knowledge cache offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemActivityTest {

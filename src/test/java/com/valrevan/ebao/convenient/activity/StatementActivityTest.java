@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C8: the statement of the latest claim, another one picked by year, its cost line items and diagnosis.
+ * The statement of the latest claim, another one picked by year, its cost line items and diagnosis.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatementActivityTest {
