@@ -147,19 +147,19 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 	private void refreshList(Object object)
 	{
 		List<MicatInfo> list;
-		List<MiCatListDTO.MiCat> mLister = ((MiCatListDTO)object).getMiCatList();
+		List<MiCatListDTO.MiCat> miCats = ((MiCatListDTO)object).getMiCatList();
 		if(isLoad)
 		{
-			((MicatListAdapter)adapter).setData(mLister);
+			((MicatListAdapter)adapter).setData(miCats);
 		}else
 		{
-			((MicatListAdapter)adapter).setDefaultData(mLister);
+			((MicatListAdapter)adapter).setDefaultData(miCats);
 			listview.setAdapter(adapter);
 		}
 		// A null list counts as 0 rows, so paging stops.
-		if(mLister!=null)
+		if(miCats!=null)
 		{
-			listview.setResultSize(mLister.size());
+			listview.setResultSize(miCats.size());
 		}else
 		{
 			listview.setResultSize(0);
@@ -171,17 +171,17 @@ public class MicatListActivity extends CommonSearchActivity implements View.OnFo
 			{
 				defaultList.clear();
 			}
-			if(mLister != null)
+			if(miCats != null)
 			{
-				defaultList.addAll(mLister);
+				defaultList.addAll(miCats);
 			}
 		}
 		list = new ArrayList<MicatInfo>();
-		if(mLister != null)
+		if(miCats != null)
 		{
-			for(int i = 0;i < mLister.size();i++)
+			for(int i = 0;i < miCats.size();i++)
 			{
-				MiCatListDTO.MiCat cat = mLister.get(i);
+				MiCatListDTO.MiCat cat = miCats.get(i);
 				MicatInfo info = new MicatInfo();
 				info.setDocId(cat.getDocId());
 				info.setMiItemName(cat.getMiItemName());
