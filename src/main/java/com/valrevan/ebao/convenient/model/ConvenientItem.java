@@ -20,7 +20,6 @@ public class ConvenientItem {
 		super();
 		this.code = code;
 		this.name = name;
-		this.selected = selected;
 	}
 
 	public int getCode() {
