@@ -60,7 +60,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
     private String recordStart = "0";
     private String recordCount = "3";
 
-    private RequestManager mCommonSiAbout;
+    private RequestManager requestManager;
     private List<YearStatDTO.StatItem> statItems = new ArrayList<>();
     private String p_mi_id;
     private String current_year;
@@ -85,7 +85,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_cost_count);
         setTitle("年度费用统计");
         initView();
-        // Must run before onYearsSelected, because it sets mCommonSiAbout, p_mi_id and
+        // Must run before onYearsSelected, because it sets requestManager, p_mi_id and
         // current_year, which the request uses.
         loadData();
         onYearsSelected(current_year);
@@ -128,19 +128,19 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
                     xVals.clear();
                     yVals.clear();
                     sta_type = TYPE_PAY;
-                    mCommonSiAbout.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
+                    requestManager.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
                     cost_pieChart.animateX(1800);
                 } else if (checkedId == R.id.btn_cost_count) {//费用统计
                     xVals.clear();
                     yVals.clear();
                     sta_type = TYPE_COST;
-                    mCommonSiAbout.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
+                    requestManager.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
                     cost_pieChart.animateX(1800);
                 } else if (checkedId == R.id.btn_treatment_type) {//诊疗类型统计
                     xVals.clear();
                     yVals.clear();
                     sta_type = TYPE_TREATMENT;
-                    mCommonSiAbout.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
+                    requestManager.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
                     cost_pieChart.animateX(1800);
                 }
             }
@@ -175,8 +175,8 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
         mColors.add(getResources().getColor(R.color.cost_count_color_f4eb58));
 
         p_mi_id = UserManager.getInstance().getUserInfo().getMiId();
-        mCommonSiAbout = RequestManager.getInstance();
-        mCommonSiAbout.setListener(this);
+        requestManager = RequestManager.getInstance();
+        requestManager.setListener(this);
         current_year = DateUtil.getCurrentYear();
     }
 
@@ -316,7 +316,7 @@ public class CostCountActivity extends BaseActivity implements View.OnClickListe
         isFirst = false;
 
         total_year.setText(StringUtil.formatYear(years) + getString(R.string.cost_year_total));
-        mCommonSiAbout.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
+        requestManager.getCostYearStat(RequestBuilder.buildStatisticsRequest(p_mi_id, current_year, sta_type));
     }
 
     @Override

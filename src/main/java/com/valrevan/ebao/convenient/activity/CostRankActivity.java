@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CostRankActivity extends BaseActivity implements View.OnClickListener {
 
-    private RequestManager commonSiAbout;
+    private RequestManager requestManager;
     private String p_mi_id;
     private ListView rank_listview;
     private CostRankAdapter costRankAdapter;
@@ -65,10 +65,10 @@ public class CostRankActivity extends BaseActivity implements View.OnClickListen
 
     private void loadData() {
         p_mi_id=UserManager.getInstance().getUserInfo().getMiId();
-        commonSiAbout = RequestManager.getInstance();
-        commonSiAbout.setListener(this);
+        requestManager = RequestManager.getInstance();
+        requestManager.setListener(this);
         // Fetches only the first page: start "0", AppConstants.PAGE_SIZE records.
-        commonSiAbout.getCostYearStatDetail(RequestBuilder.buildStatisticsDetailRequest(p_mi_id,year,sta_type,cost_id,"0", AppConstants.PAGE_SIZE + ""));
+        requestManager.getCostYearStatDetail(RequestBuilder.buildStatisticsDetailRequest(p_mi_id,year,sta_type,cost_id,"0", AppConstants.PAGE_SIZE + ""));
     }
 
 

@@ -245,14 +245,14 @@ public class FindAgenciesActivity extends BaseFindActivity implements OnFilterSi
 	}
 	
 	@Override
-	public void onClickFilterSingeItem(int groupPosition, int position,
+	public void onClickFilterSingeItem(int index, int position,
 			FilterItem item) {
-		// Keyed by group position so the entry lines up with the "0"/"1" keys read in
+		// Keyed by the view's index so the entry lines up with the "0"/"1" keys read in
 		// findAgencyList.
-		mSingle00.put(String.valueOf(groupPosition), item);
+		mSingle00.put(String.valueOf(index), item);
 		if (isDoubleTab) {
 			mDoubleTab.onPressBack();
-			mDoubleTab.setTitle(item.getName(), groupPosition);
+			mDoubleTab.setTitle(item.getName(), index);
 		}else{
 			mSingleTab.onPressBack();
 			// Single-tab mode has only one title slot, index 0.

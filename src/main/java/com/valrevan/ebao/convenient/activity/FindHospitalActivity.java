@@ -252,11 +252,11 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	}
 
 	@Override
-	public void onClickFilterDoubleItem(int groupPosition, int childPosition,
+	public void onClickFilterDoubleItem(int index, int groupPosition,
 			int position, FilterItem item) {
 		// The choice is only recorded here, under its group's key (disabled groups take no place
 		// in the panel). Nothing is requested until onClickComplete.
-		ArrayList<FilterItem> group = mDouFilterChild.get(childPosition).getItems();
+		ArrayList<FilterItem> group = mDouFilterChild.get(groupPosition).getItems();
 		mSingle01.put(group == filterList1 ? "0" : group == filterList2 ? "1" : "2", item);
 	}
 	
@@ -280,10 +280,10 @@ public class FindHospitalActivity extends BaseFindActivity implements
 	}
 
 	@Override
-	public void onClickFilterSingeItem(int groupPosition, int position,
+	public void onClickFilterSingeItem(int index, int position,
 			FilterItem item) {
 		operateFilter();
-		// The district is always stored under "0", whatever groupPosition is, because findHosList
+		// The district is always stored under "0", whatever index is, because findHosList
 		// reads only that key.
 		mSingle00.put("0", item);
 		if (isDoubleTab) {

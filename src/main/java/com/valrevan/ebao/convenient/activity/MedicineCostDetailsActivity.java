@@ -39,7 +39,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 	private RelativeLayout cost_hosp_date_lay;
 
 	private String clm_id, item_cat_id, med_type, p_mi_id, clm_date, entr_date, disch_date;
-	private RequestManager mCommonSiAbout;
+	private RequestManager requestManager;
 	private MedicineCostAdapter costAdapter;
 	private List<ClmDtlDTO.ClmDetail> clmDetails = new ArrayList<ClmDtlDTO.ClmDetail>();
 	private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMdd");
@@ -119,9 +119,9 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 
 	private void loadData()
 	{
-		mCommonSiAbout = RequestManager.getInstance();
-		mCommonSiAbout.setListener(this);
-		mCommonSiAbout.sendRequest(RequestBuilder.buildClaimChargeRequest(p_mi_id, clm_id, item_cat_id, 
+		requestManager = RequestManager.getInstance();
+		requestManager.setListener(this);
+		requestManager.sendRequest(RequestBuilder.buildClaimChargeRequest(p_mi_id, clm_id, item_cat_id, 
 				DateUtil.formatCompactDate(clm_date)));
 	}
 
@@ -183,7 +183,7 @@ public class MedicineCostDetailsActivity extends BaseActivity implements View.On
 														// Uses the listener registered in loadData. The date
 														// goes out as yyyyMMdd, the same compact form as the
 														// first request.
-														mCommonSiAbout.sendRequest(RequestBuilder
+														requestManager.sendRequest(RequestBuilder
 																.buildClaimChargeRequest(p_mi_id, clm_id, item_cat_id, 
 																		mFormatter.format(date)));
 														select_date = date;

@@ -37,7 +37,7 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
     private ListView select_listView;
     private LinearLayout select_top_lay;
 
-    private RequestManager mCommonSiAbout;
+    private RequestManager requestManager;
     private AdRequest mComrequestParams;
     private ClmListAdapter clmListAdapter;
     private List<ClmListDTO.ClmDTO> listDTOs = new ArrayList<>();
@@ -58,7 +58,7 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
         initView();
         initData();
         // Called directly to send the first request. It needs initData to have set current_year
-        // and registered mCommonSiAbout.
+        // and registered requestManager.
         onYearsSelected(current_year);
     }
 
@@ -94,8 +94,8 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
         TextStyleHelper.setTextStyle(mContext, select_diagnose_type);
         select_diagnose_type.setText(med_type);
         /*注册网络监听器*/
-        mCommonSiAbout = RequestManager.getInstance();
-        mCommonSiAbout.setListener(this);
+        requestManager = RequestManager.getInstance();
+        requestManager.setListener(this);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class SelectStatementListActivity extends BaseActivity implements View.On
         // requested year even if the request fails.
         picker.setStatementsCurrentYearPosition(year);
         mComrequestParams = RequestBuilder.buildYearRecordRequest(p_mi_id, year, recordStart, recordCount);
-        mCommonSiAbout.sendRequest(mComrequestParams);
+        requestManager.sendRequest(mComrequestParams);
     }
 
     @Override
     public void onReLoadViewData() {
         // Resends the last year request, or the initial one if no year has been picked since.
-        mCommonSiAbout.sendRequest(mComrequestParams);
+        requestManager.sendRequest(mComrequestParams);
         super.onReLoadViewData();
     }
 }

@@ -75,7 +75,7 @@ public class StatementActivity extends BaseActivity implements
 	private String p_mi_id, clm_id;
 	private Intent mIntent;
 	private Context mContext;
-	private RequestManager commonSiAbout;
+	private RequestManager requestManager;
 	/**
 	 * Sent unchanged with every claim record request.
 	 */
@@ -123,13 +123,13 @@ public class StatementActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statement);
 		setTitle(R.string.statements_unscramble);
-		// initView must come first: loadData needs p_mi_id and commonSiAbout, which are set there.
+		// initView must come first: loadData needs p_mi_id and requestManager, which are set there.
 		initView();
 		loadData();
 	}
 	
 	private void loadData(){
-		commonSiAbout.request(RequestBuilder.buildClaimQueryRequest(p_mi_id,StringUtil.nullToEmpty(clm_id)));
+		requestManager.request(RequestBuilder.buildClaimQueryRequest(p_mi_id,StringUtil.nullToEmpty(clm_id)));
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class StatementActivity extends BaseActivity implements
 	 */
 	private  void  loadResultData(){
 		// 选结算单页已把请求的接收者换成它自己，先指回本页
-		commonSiAbout.setListener(this);
-		commonSiAbout.request(RequestBuilder.buildClaimQueryRequest(p_mi_id,StringUtil.nullToEmpty(clm_id)));
+		requestManager.setListener(this);
+		requestManager.request(RequestBuilder.buildClaimQueryRequest(p_mi_id,StringUtil.nullToEmpty(clm_id)));
 	}
 	/**
 	 * Responses are routed by interfaceTag. A successful "statements_info" fills the page and then
@@ -173,7 +173,7 @@ public class StatementActivity extends BaseActivity implements
 				entr_date=clmAnaDTO.getEntr_date();
 				disch_date=clmAnaDTO.getDisch_date();
 
-				commonSiAbout.requestRecords(RequestBuilder.buildClaimRecordRequest(p_mi_id,StringUtil.nullToEmpty(clm_id), recordStart, recordCount));
+				requestManager.requestRecords(RequestBuilder.buildClaimRecordRequest(p_mi_id,StringUtil.nullToEmpty(clm_id), recordStart, recordCount));
 
 			} else {
 				statement_dataview.setVisibility(View.GONE);
@@ -276,9 +276,9 @@ public class StatementActivity extends BaseActivity implements
 		mContext = this;
 		p_mi_id = UserManager.getInstance().getUser().getMiId();
 		clm_id = getIntent().getStringExtra("clm_id");
-		commonSiAbout = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 		// Responses for this screen come back through finishCallBack.
-		commonSiAbout.setListener(this);
+		requestManager.setListener(this);
 
 		statement_hosp = (TextView) findViewById(R.id.statement_hosp);
 		statement_top_lay = (LinearLayout) findViewById(R.id.statement_top_lay);
